@@ -3,6 +3,12 @@ package com.evsatro.application;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.evsatro.global.GlobalVariables;
+import com.evsatro.model.User;
+import com.evsatro.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +35,8 @@ public class RunFastApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appInstance = this;
+        SharedPreferenceUtil.init(this);
+        restoreGlobals();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -64,6 +72,19 @@ public class RunFastApplication extends Application {
                 }
             }
         });
+    }
+
+    /**
+     * The signed-in courier and the local settings, as the preferences keep them: the courier's JSON under
+     * "user" (written from every GET_INFO), the session token under "token" (written by the sign-in).
+     */
+    private void restoreGlobals() {
+        String user = SharedPreferenceUtil.getString("user");
+        GlobalVariables.user = TextUtils.isEmpty(user) ? null : JSON.parseObject(user, User.class);
+        GlobalVariables.userTel = GlobalVariables.user == null ? null : GlobalVariables.user.getTel();
+        GlobalVariables.token = SharedPreferenceUtil.getString("token");
+        GlobalVariables.isGrabSwipeButton = SharedPreferenceUtil.getBoolean("swipeButton", false);
+        GlobalVariables.isDeliveryTime = !"delivery_duration".equals(SharedPreferenceUtil.getString("load_delivery_order_time_display"));
     }
 
     /** Closes the app: every open activity finishes. */
