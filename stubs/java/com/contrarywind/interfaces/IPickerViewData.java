@@ -1,0 +1,7 @@
+// Stand-in for Android-PickerView's IPickerViewData (com.contrarywind.interfaces, not served here):
+// an option that names its own text in the picker.
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}
