@@ -145,7 +145,7 @@ class CooperationTeamActivity : BaseViewBindActivity<ActivityCooperationTuanduiB
         when (v.id) {
             // When need_select_team is 1, the screen can only be left by switching to a team.
             // onBackPressed enforces the same rule.
-            R.id_2.btn_back -> { // 如果需要选择团队时，就不允许回退
+            R.id.btn_back -> { // 如果需要选择团队时，就不允许回退
                 if (need_select_team == 1) {
                     CommonUtils.toast("请选择团队")
                     return
@@ -155,7 +155,7 @@ class CooperationTeamActivity : BaseViewBindActivity<ActivityCooperationTuanduiB
             }
             // adapterStatus toggles between 0 (normal) and 1 (edit). In edit mode the dismiss
             // button is shown and row taps are disabled.
-            R.id_2.btn_edit -> if (adapterStatus == 0) {
+            R.id.btn_edit -> if (adapterStatus == 0) {
                 adapterStatus = 1
                 adapter!!.setStatus(adapterStatus)
                 getBinding()!!.btnEdit.text = "取消编辑"
@@ -294,7 +294,7 @@ class CooperationTeamActivity : BaseViewBindActivity<ActivityCooperationTuanduiB
                     holder.tvStatus.setTextColor(colorResources(R.color.text_red))
                 }
             } else { // 非申请入驻状态
-                holder.btnDismissCooperation.visibility = View.VISIBLE
+                holder.btnDismissCooperation.visibility = if (status == 0) View.GONE else View.VISIBLE
                 holder.tvStatus.visibility = View.GONE
             }
         }
@@ -315,15 +315,15 @@ class CooperationTeamActivity : BaseViewBindActivity<ActivityCooperationTuanduiB
             var telButton: Button
 
             init {
-                ivSelect = itemView.findViewById<View>(R.id_2.iv_select) as ImageView
-                tvName = itemView.findViewById<View>(R.id_2.tv_name) as TextView
-                tvTel = itemView.findViewById<View>(R.id_2.tv_tel) as TextView
+                ivSelect = itemView.findViewById<View>(R.id.iv_select) as ImageView
+                tvName = itemView.findViewById<View>(R.id.tv_name) as TextView
+                tvTel = itemView.findViewById<View>(R.id.tv_tel) as TextView
                 btnDismissCooperation =
-                    itemView.findViewById<View>(R.id_2.btn_dismiss_cooperation) as Button
-                tvAddr = itemView.findViewById(R.id_2.tvAddr)
-                tvAddress = itemView.findViewById<View>(R.id_2.tv_address) as TextView
-                tvStatus = itemView.findViewById<View>(R.id_2.tv_status) as TextView
-                telButton = itemView.findViewById(R.id_2.btn_tel)
+                    itemView.findViewById<View>(R.id.btn_dismiss_cooperation) as Button
+                tvAddr = itemView.findViewById(R.id.tvAddr)
+                tvAddress = itemView.findViewById<View>(R.id.tv_address) as TextView
+                tvStatus = itemView.findViewById<View>(R.id.tv_status) as TextView
+                telButton = itemView.findViewById(R.id.btn_tel)
             }
         }
     }

@@ -159,7 +159,7 @@ class NormalModeActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 binding.container.id,
-                ThemeUIManager.currentHomeFragment
+                ThemeUIManager.getCurrentHomeFragment()
             )
             .commit()
     }
@@ -414,7 +414,7 @@ class NormalModeActivity : BaseActivity() {
 
     private fun initPush() {
         initPushNotify()
-        PushUtils.initPush(applicationContext, this)
+        PushUtils.INSTANCE.initPush(applicationContext, this)
         mHandler!!.postDelayed({
             PushHelper.setTags()
             mHandler!!.postDelayed({ serviceCheckerUtil?.start() }, 10000)
@@ -636,7 +636,7 @@ class NormalModeActivity : BaseActivity() {
         getLocationStatus()
         checkLocationPermission()
         checkUnPayInsuranceStatus(true)
-        homeViewModel.getWarningCount()
+        homeViewModel.getWarningCount_2()
         ImgCacheUtil.autoClearData()
         getNoReadNoticeCount()
     }
@@ -909,7 +909,11 @@ class NormalModeActivity : BaseActivity() {
         OkHttpUtils.get().url(UrlConstants.GET_PARTNER_MODULE).headers(CommonUtils.getHeader())
             .tag(NormalModeActivity::class.java).addParams("team_id", GlobalVariables.user!!.team!!.team_id).build()
             .execute(object : JSONCallBack() {
-                override fun onResponse(response: JSONObject?, id: Int) {}
+                override fun onResponse(response: JSONObject?, id: Int) {
+                    if (response?.getIntValue("code") == 200) {
+                        SharedPreferenceUtil.putInt("partner_master", response.getJSONObject("data")?.getIntValue("partner_master") ?: 0)
+                    }
+                }
 
                 override fun onError(call: Call?, e: Exception?, id: Int) {}
             })
@@ -984,7 +988,7 @@ class NormalModeActivity : BaseActivity() {
             val showed = sharedPreferences.getString("popup_shown_date", "") == currentDate
             val userTel = GlobalVariables.user!!.tel
             if (insureRemark == isShow && GlobalVariables.user!!.state != "-1"
-                && homeViewModel.isShowInsuredStatus().value == true
+                && homeViewModel.isShowInsuredStatus.value == true
                 && !showed && userTel != "13900000000"
             ) {
                 InsureTypePop(

@@ -233,8 +233,8 @@ class HomeUIViewModel :ViewModel() {
             model.workStatus = "休息中"
         }
 
-        model.showChat = if (GlobalVariables.user.open_chat_func == 1) View.VISIBLE else View.GONE
-        model.showScan = if (GlobalVariables.user.scan_collect_mode == 1) View.VISIBLE else View.GONE
+        model.isShowChat = if (GlobalVariables.user.open_chat_func == 1) View.VISIBLE else View.GONE
+        model.isShowScan = if (GlobalVariables.user.scan_collect_mode == 1) View.VISIBLE else View.GONE
 
         updateUserInfo(model)
     }

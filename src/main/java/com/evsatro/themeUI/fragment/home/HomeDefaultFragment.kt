@@ -43,7 +43,7 @@ class HomeDefaultFragment: BaseViewBindFragment<FragmentThemeUiDefaultBinding>()
 
         // The bottom bar hides while any order is selected and comes back when the selection is
         // empty.
-        homeViewModel.getSelectOrderIds().observe(viewLifecycleOwner) {
+        homeViewModel.selectOrderIds.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 binding.llBottom.visibility = View.GONE
             } else {
@@ -51,11 +51,11 @@ class HomeDefaultFragment: BaseViewBindFragment<FragmentThemeUiDefaultBinding>()
             }
         }
 
-        homeViewModel.getHints().observe(viewLifecycleOwner) {
+        homeViewModel.hints.observe(viewLifecycleOwner) {
             // The unfinished-list message takes precedence. Hints only drive the wait-order panel
             // while that list is null or empty; otherwise a hint update would overwrite the
             // "complete these items" text.
-            if (homeViewModel.getWaitOrderUnfinishedList().value.isNullOrEmpty()) {
+            if (homeViewModel.waitOrderUnfinishedList.value.isNullOrEmpty()) {
                 val msgHint = "您有${it.size}项未完成事项"
                 binding.viewMainContent.setWaitOrderVisible(
                     it.isNotEmpty(),
@@ -71,7 +71,7 @@ class HomeDefaultFragment: BaseViewBindFragment<FragmentThemeUiDefaultBinding>()
 
 
         // An empty list also hides the panel, which clears any hint message shown before.
-        homeViewModel.getWaitOrderUnfinishedList().observe(viewLifecycleOwner) { taskHints ->
+        homeViewModel.waitOrderUnfinishedList.observe(viewLifecycleOwner) { taskHints ->
             val msgHint = "完成以下${taskHints.size}项，即可接单"
             binding.viewMainContent.setWaitOrderVisible(
                 taskHints.isNotEmpty(),
@@ -85,11 +85,11 @@ class HomeDefaultFragment: BaseViewBindFragment<FragmentThemeUiDefaultBinding>()
 
         }
 
-        homeViewModel.getOrderBridgeNum().observe(viewLifecycleOwner) {
+        homeViewModel.orderBridgeNum.observe(viewLifecycleOwner) {
             binding.viewMainContent.changeBridgeNum(it)
         }
 
-        homeViewModel.isShowInsuredStatus().observe(viewLifecycleOwner) {
+        homeViewModel.isShowInsuredStatus.observe(viewLifecycleOwner) {
             // Insured status stays hidden for this one phone number, even when the flag is true.
             if (it && GlobalVariables.getUser().tel != "13000000000") {
                 binding.viewMainTop.showInsuredStatus()
@@ -98,7 +98,7 @@ class HomeDefaultFragment: BaseViewBindFragment<FragmentThemeUiDefaultBinding>()
             }
         }
 
-        homeViewModel.getUserInfo().observe(viewLifecycleOwner) {
+        homeViewModel.userInfo.observe(viewLifecycleOwner) {
 
             // Null user info is ignored, so the views keep their previous state.
             if (it != null) {
@@ -112,11 +112,11 @@ class HomeDefaultFragment: BaseViewBindFragment<FragmentThemeUiDefaultBinding>()
             }
         }
 
-        homeViewModel.getWarningCount().observe(viewLifecycleOwner) {
+        homeViewModel.warningCount.observe(viewLifecycleOwner) {
             binding.viewMainTop.setWarningCount(it)
         }
 
-        homeViewModel.getMainNoReadCount().observe(viewLifecycleOwner) {
+        homeViewModel.mainNoReadCount.observe(viewLifecycleOwner) {
             // A null count is ignored, leaving the notify badge and chat count unchanged.
             if (it != null) {
                 binding.viewMainTop.setNotifyShowStatus(if (it.showNotifyCount) View.VISIBLE else View.GONE)

@@ -287,7 +287,7 @@ class HomeClickHelper(
                     context.startActivity(Intent(context, PathActivity::class.java)
                         .apply {
                             putExtra("data", array.toJSONString())
-                            putExtra("ids", viewModel.getSelectOrderIds())
+                            putExtra("ids", viewModel.getSelectOrderIds_2())
                         })
                     // The selection is cleared only after PathActivity has been started with its
                     // ids.
@@ -464,11 +464,14 @@ class HomeClickHelper(
                         (xPop as PicCertificateDialog).setOnImgSelect {
                             imgListString = it
                             xPop?.dismiss()//根据需要确认是否关闭弹窗
-                            // After the certificate, the flow goes on like the in-range case.
-                            if (GlobalVariables.user.picture_proof != 0) {
-                                showPictureProof(siteId, tag = tag)
-                            } else {
-                                sendOrder(siteId)
+                            // After the certificate is uploaded, the flow goes on like the
+                            // in-range case.
+                            viewModel.uploadLocationPic(tag, imgListString) {
+                                if (GlobalVariables.user.picture_proof != 0) {
+                                    showPictureProof(siteId, tag = tag)
+                                } else {
+                                    sendOrder(siteId)
+                                }
                             }
                         }
                     },
