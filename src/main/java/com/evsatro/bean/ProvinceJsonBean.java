@@ -1,12 +1,14 @@
 package com.evsatro.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of the area tree (NEW_GET_AREA_INFO: id, name, children → cities → areas), parsed by Gson; the
  * pickers show getPickerViewText.
  */
-public class ProvinceJsonBean {
+public class ProvinceJsonBean implements IPickerViewData {
     private String id;
     private String name;
     private List<CityBean> children;
@@ -23,11 +25,12 @@ public class ProvinceJsonBean {
         return children;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
 
-    public static class CityBean {
+    public static class CityBean implements IPickerViewData {
         private String id;
         private String name;
         private List<Area> children;
@@ -44,7 +47,8 @@ public class ProvinceJsonBean {
             return children;
         }
 
-        public String getPickerViewText() {
+        @Override
+    public String getPickerViewText() {
             return name;
         }
     }

@@ -1,0 +1,42 @@
+// Stand-in server (see StubServer): the shared endpoints — sign-in, the courier's info, the agreements.
+// State: data.json "base" {password, tokens, user (the courier's User), agreements}.
+package stubs.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import static stubs.server.StubServer.error;
+import static stubs.server.StubServer.ok;
+
+final class BaseEndpoints {
+    private BaseEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        // LOGIN (tel, password): the seeded courier's phone and password get a new token
+        server.onOpen("POST", "/courier/courier/login", request -> {
+            JSONObject base = server.area("base");
+            if (!base.getJSONObject("user").getString("tel").equals(request.param("tel"))
+                    || !base.getString("password").equals(request.param("password"))) {
+                return error(201, "账号或密码错误");
+            }
+            JSONObject data = new JSONObject();
+            data.put("token", server.newToken());
+            return ok(data);
+        });
+        // GET_INFO: the courier
+        server.on("GET", "/courier/courier/getInfo", request -> ok(server.area("base").getJSONObject("user")));
+        // GET_AGREEMENTS (type, ...): the agreements of that type, each with the absolute URL of its page
+        server.onOpen("GET", "/api/TeamAgreement/getAgreements", request -> {
+            JSONArray data = new JSONArray();
+            for (Object item : server.area("base").getJSONArray("agreements")) {
+                JSONObject agreement = (JSONObject) ((JSONObject) item).clone();
+                if (agreement.getString("type").equals(request.param("type", agreement.getString("type")))) {
+                    agreement.put("url", server.url(agreement.getString("url")));
+                    data.add(agreement);
+                }
+            }
+            return ok(data);
+        });
+    }
+}
