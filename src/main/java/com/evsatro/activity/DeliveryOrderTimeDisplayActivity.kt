@@ -23,12 +23,12 @@ class DeliveryOrderTimeDisplayActivity: BaseViewBindActivity<ActivityDeliveryOrd
         binding.btnBack.throttleClicks { finish() }
         binding.btnSave.throttleClicks { save() }
 
-        val deliveryTimeIcon = if (ThemeUIManager.isWZSHUI) {
+        val deliveryTimeIcon = if (ThemeUIManager.isWZSHUI()) {
             R.drawable.wz_delivery_time
         } else {
             R.mipmap.delivery_time
         }
-        val deliveryDurationIcon = if (ThemeUIManager.isWZSHUI) {
+        val deliveryDurationIcon = if (ThemeUIManager.isWZSHUI()) {
             R.drawable.wz_delivery_duration
         } else {
             R.mipmap.delivery_duration

@@ -52,7 +52,7 @@ class SortManageActivity : BaseViewBindActivity<SortManageActivityBinding>() {
             finish()
         }
         // 加载完整的项目列表
-        val originalList = if (ThemeUIManager.currentThemeUI == UIValue.WZSH) {
+        val originalList = if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH) {
             // WZSH gets its own item set. Both calls receive a click helper bound to this activity
             // and the shared view model.
             MineCenterItemFactory.getWzList(viewModel, MineCenterClickHelper(this, viewModel))
@@ -79,7 +79,7 @@ class SortManageActivity : BaseViewBindActivity<SortManageActivityBinding>() {
     private fun loadItemOrder(defaultList: MutableList<MineCenterItem>): MutableList<MineCenterItem> {
         // This key must match the one saveItemOrder writes for the same theme, or a saved order
         // would never be read back.
-        val orderString = if (ThemeUIManager.currentThemeUI == UIValue.WZSH) {
+        val orderString = if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH) {
             SharedPreferenceUtil.getString("wz_item_order", null)
         } else {
             SharedPreferenceUtil.getString("item_order", null)
@@ -146,7 +146,7 @@ class SortManageActivity : BaseViewBindActivity<SortManageActivityBinding>() {
             val wrappedDrawable = DrawableCompat.wrap(drawable.mutate())
             // WZSH tints icons black and other themes use the main color. The wrapped copy is set
             // back so the tinted version is what gets drawn.
-            if (ThemeUIManager.currentThemeUI == UIValue.WZSH) {
+            if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH) {
                 DrawableCompat.setTint(
                     wrappedDrawable,
                     colorResources(R.color.black)
@@ -275,7 +275,7 @@ class SortManageActivity : BaseViewBindActivity<SortManageActivityBinding>() {
                 }
                 if (isNotEmpty()) deleteCharAt(length - 1)
             }
-            if (ThemeUIManager.currentThemeUI == UIValue.WZSH) {
+            if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH) {
                 SharedPreferenceUtil.putString("wz_item_order", orderString)
             } else {
                 SharedPreferenceUtil.putString("item_order", orderString)

@@ -321,7 +321,7 @@ class MinePublicViewModel : ViewModel() {
     //加载条目顺序
     fun loadItemOrder(defaultList: List<MineCenterItem>): List<MineCenterItem> {
         // Each theme keeps its own saved order under its own key.
-        val savedOrder: String? = if (ThemeUIManager.currentThemeUI == UIValue.WZSH) {
+        val savedOrder: String? = if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH) {
             SharedPreferenceUtil.getString("wz_item_order", null)
         } else {
             SharedPreferenceUtil.getString("item_order", null)
@@ -348,13 +348,13 @@ class MinePublicViewModel : ViewModel() {
         // outside the list leaves all of them at the default.
         for (i in indicators.indices) {
             if (i == position) {
-                if (ThemeUIManager.currentThemeUI == UIValue.WZSH){
+                if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH){
                     indicators[i].setBackgroundResource(R.drawable.wz_indicator_selected)
                 }else{
                     indicators[i].setBackgroundResource(R.drawable.indicator_selected)
                 }
             } else {
-                if (ThemeUIManager.currentThemeUI == UIValue.WZSH) {
+                if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH) {
                     indicators[i].setBackgroundResource(R.drawable.wz_indicator_default)
                 } else {
                     indicators[i].setBackgroundResource(R.drawable.indicator_default)

@@ -54,7 +54,7 @@ class MineCenterItemAdapter(
         var changeColor = DrawableCompat.wrap(drawable!!.mutate())
 
         // 2. 根据主题设置着色
-        if (ThemeUIManager.currentThemeUI == UIValue.WZSH) {
+        if (ThemeUIManager.getCurrentThemeUI() == UIValue.WZSH) {
             DrawableCompat.setTint(changeColor, colorResources(R.color.black))
             holder.tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, changeColor, null, null)
         } else {
@@ -73,7 +73,7 @@ class MineCenterItemAdapter(
         }
 
         // 4. 设置点击事件
-        holder.itemView.throttleClicks(500L) { mineCenterItem.onClick.invoke() }
+        holder.itemView.throttleClicks(500L) { mineCenterItem.clickFunction?.invoke() }
 
     }
 

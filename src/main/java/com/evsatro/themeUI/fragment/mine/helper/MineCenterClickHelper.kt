@@ -105,7 +105,7 @@ class MineCenterClickHelper(
     }
 
     fun toSelfEntryActivity() {
-        if (viewModel.isShowSelfOrder()) {
+        if (!viewModel.isShowSelfOrder()) {
             CommonUtils.toast("没有操作权限")
         } else {
             context.startActivity(Intent(context, SelfEntryActivity::class.java))

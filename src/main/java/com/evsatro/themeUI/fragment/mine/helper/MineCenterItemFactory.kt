@@ -30,42 +30,42 @@ object MineCenterItemFactory {
         }
         // The lambda only captures the helper and is not run here. The click logic runs later,
         // when the item is tapped.
-        temp.clickFunction = { mineCenterClickHelper.gradeCenterClick() }
+        temp.clickFunction = { mineCenterClickHelper.toLevelCenterActivityNew() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "奖惩记录"
             icon = drawableResources(R.drawable.ic_info_menu_record)
         }
-        temp.clickFunction = { mineCenterClickHelper.rewardPunishRecordClick() }
+        temp.clickFunction = { mineCenterClickHelper.toRewardPunishCenterActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "我的申诉"
             icon = drawableResources(R.drawable.ic_info_menu_representations)
         }
-        temp.clickFunction = { mineCenterClickHelper.myComplaintClick() }
+        temp.clickFunction = { mineCenterClickHelper.toMyAppealActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "送单统计"
             icon = drawableResources(R.drawable.ic_statistics)
         }
-        temp.clickFunction = { mineCenterClickHelper.deliveryStatisticsClick() }
+        temp.clickFunction = { mineCenterClickHelper.toSendStatisticsActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "账户余额"
             icon = drawableResources(R.drawable.ic_info_menu_balance)
         }
-        temp.clickFunction = { mineCenterClickHelper.accountBalanceClick() }
+        temp.clickFunction = { mineCenterClickHelper.toAccountBalanceActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "代收款项"
             icon = drawableResources(R.drawable.ic_info_menu_collection)
         }
-        temp.clickFunction = { mineCenterClickHelper.collectionClick() }
+        temp.clickFunction = { mineCenterClickHelper.toReceiptPaymentNewActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
@@ -76,21 +76,21 @@ object MineCenterItemFactory {
             }
             icon = drawableResources(R.drawable.ic_info_menu_bond)
         }
-        temp.clickFunction = { mineCenterClickHelper.depositClick() }
+        temp.clickFunction = { mineCenterClickHelper.toDepositActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "线下结算"
             icon = drawableResources(R.drawable.ic_info_menu_offline)
         }
-        temp.clickFunction = { mineCenterClickHelper.offlineSettlementClick() }
+        temp.clickFunction = { mineCenterClickHelper.toXinZhiJieSuanActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "排行榜"
             icon = drawableResources(R.drawable.ic_info_menu_rank)
         }
-        temp.clickFunction = { mineCenterClickHelper.rankClick() }
+        temp.clickFunction = { mineCenterClickHelper.toRankingActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
@@ -98,13 +98,13 @@ object MineCenterItemFactory {
             icon = drawableResources(R.drawable.ic_info_menu_verified)
             // redTips must be set before showRedTips inside apply, because the badge flag is
             // derived from it. An empty status string hides the badge.
-            redTips = viewModel.riderRealNameStatus
-            showRedTips = redTips.isNotEmpty()
+            redTips = viewModel.getRiderRealNameStatus()
+            isShowRedTips = redTips.isNotEmpty()
         }
-        temp.clickFunction = { mineCenterClickHelper.realNameClick() }
+        temp.clickFunction = { mineCenterClickHelper.toVerifiedActivity() }
         result.add(temp)
         // The insurance entry is hidden for one specific account
-        if (viewModel.isShowInsuredStatus && (GlobalVariables.user.tel != "13000000000")) {
+        if (viewModel.isShowInsuredStatus() && (GlobalVariables.user.tel != "13000000000")) {
             temp = MineCenterItem()
             temp.apply {
                 title = "保障中心"
@@ -112,9 +112,9 @@ object MineCenterItemFactory {
                 // The badge text comes from the user's insure_title. An empty title means no badge
                 // is shown.
                 redTips = GlobalVariables.user.insure_title
-                showRedTips = redTips.isNotEmpty()
+                isShowRedTips = redTips.isNotEmpty()
             }
-            temp.clickFunction = { mineCenterClickHelper.insuranceCenterClick() }
+            temp.clickFunction = { mineCenterClickHelper.toInsuranceWebActivity() }
             result.add(temp)
         }
         temp = MineCenterItem()
@@ -122,17 +122,17 @@ object MineCenterItemFactory {
             title = "排序管理"
             icon = drawableResources(R.drawable.ic_info_menu_sort)
         }
-        temp.clickFunction = { mineCenterClickHelper.sortManageClick() }
+        temp.clickFunction = { mineCenterClickHelper.toSortManageActivity() }
         result.add(temp)
         // The promotion item sits between sort management and the heat map only when this flag is
         // set.
-        if (viewModel.isShowPartnerMaster) {
+        if (viewModel.isShowPartnerMaster()) {
             temp = MineCenterItem()
             temp.apply {
                 title = "推广中心"
                 icon = drawableResources(R.drawable.ic_info_menu_partner)
             }
-            temp.clickFunction = { mineCenterClickHelper.promotionCenterClick() }
+            temp.clickFunction = { mineCenterClickHelper.toPartnerWebActivity() }
             result.add(temp)
         }
         temp = MineCenterItem()
@@ -140,7 +140,7 @@ object MineCenterItemFactory {
             title = "热力图"
             icon = drawableResources(R.drawable.ic_heat_map)
         }
-        temp.clickFunction = { mineCenterClickHelper.heatMapClick() }
+        temp.clickFunction = { mineCenterClickHelper.toHeatMapActivity() }
         result.add(temp)
         return result
     }
@@ -155,13 +155,13 @@ object MineCenterItemFactory {
         var temp: MineCenterItem
         // When shown, the cooperation team item is always first, and every other item moves down
         // by one.
-        if (viewModel.isShowCooperationTeam) {
+        if (viewModel.isShowCooperationTeam()) {
             temp = MineCenterItem()
             temp.apply {
                 title = "合作团队"
                 icon = drawableResources(R.drawable.icon_team)
             }
-            temp.clickFunction = { mineCenterClickHelper.cooperationTeamClick() }
+            temp.clickFunction = { mineCenterClickHelper.toCooperationTeamActivity() }
             result.add(temp)
         }
         temp = MineCenterItem()
@@ -169,18 +169,18 @@ object MineCenterItemFactory {
             title = "等级中心"
             icon = drawableResources(R.drawable.icon_level_center)
         }
-        temp.clickFunction = { mineCenterClickHelper.gradeCenterClick() }
+        temp.clickFunction = { mineCenterClickHelper.toLevelCenterActivityNew() }
         result.add(temp)
         // The insurance entry is hidden for one specific account
-        if (viewModel.isShowInsuredStatus && (GlobalVariables.user.tel != "13000000000")) {
+        if (viewModel.isShowInsuredStatus() && (GlobalVariables.user.tel != "13000000000")) {
             temp = MineCenterItem()
             temp.apply {
                 title = "保障中心"
                 icon = drawableResources(R.drawable.icon_safeguard_center)
                 redTips = GlobalVariables.user.insure_title
-                showRedTips = redTips.isNotEmpty()
+                isShowRedTips = redTips.isNotEmpty()
             }
-            temp.clickFunction = { mineCenterClickHelper.insuranceCenterClick() }
+            temp.clickFunction = { mineCenterClickHelper.toInsuranceWebActivity() }
             result.add(temp)
         }
         temp = MineCenterItem()
@@ -188,7 +188,7 @@ object MineCenterItemFactory {
             title = "账户余额"
             icon = drawableResources(R.drawable.icon_balance)
         }
-        temp.clickFunction = { mineCenterClickHelper.accountBalanceClick() }
+        temp.clickFunction = { mineCenterClickHelper.toAccountBalanceActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
@@ -197,7 +197,7 @@ object MineCenterItemFactory {
         }
         // The lambda captures this same viewModel instance, so the handler sees its state at tap
         // time, not at list build time.
-        temp.clickFunction = { mineCenterClickHelper.selfMadeOrderClick(viewModel) }
+        temp.clickFunction = { mineCenterClickHelper.toSelfEntryActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
@@ -208,52 +208,52 @@ object MineCenterItemFactory {
             }
             icon = drawableResources(R.drawable.icon_bond)
         }
-        temp.clickFunction = { mineCenterClickHelper.depositClick() }
+        temp.clickFunction = { mineCenterClickHelper.toDepositActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "线下结算"
             icon = drawableResources(R.drawable.icon_offline_settlement)
         }
-        temp.clickFunction = { mineCenterClickHelper.offlineSettlementClick() }
+        temp.clickFunction = { mineCenterClickHelper.toXinZhiJieSuanActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "待收款项"
             icon = drawableResources(R.drawable.icon_pending_payments)
         }
-        temp.clickFunction = { mineCenterClickHelper.pendingReceiptClick() }
+        temp.clickFunction = { mineCenterClickHelper.toReceiptPaymentNewActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "实名认证"
             icon = drawableResources(R.drawable.icon_real_name_authentication)
-            redTips = viewModel.riderRealNameStatus
-            showRedTips = redTips.isNotEmpty()
+            redTips = viewModel.getRiderRealNameStatus()
+            isShowRedTips = redTips.isNotEmpty()
         }
-        temp.clickFunction = { mineCenterClickHelper.realNameClick() }
+        temp.clickFunction = { mineCenterClickHelper.toVerifiedActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "检测管理"
             icon = drawableResources(R.drawable.icon_assay_management)
         }
-        temp.clickFunction = { mineCenterClickHelper.assayManageClick() }
+        temp.clickFunction = { mineCenterClickHelper.toCheckManagerListActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "排行榜"
             icon = drawableResources(R.drawable.icon_leaderboard)
         }
-        temp.clickFunction = { mineCenterClickHelper.rankClick() }
+        temp.clickFunction = { mineCenterClickHelper.toRankingActivity() }
         result.add(temp)
-        if (viewModel.isShowPartnerMaster) {
+        if (viewModel.isShowPartnerMaster()) {
             temp = MineCenterItem()
             temp.apply {
                 title = "推广中心"
                 icon = drawableResources(R.drawable.icon_promotion_center)
             }
-            temp.clickFunction = { mineCenterClickHelper.promotionCenterClick() }
+            temp.clickFunction = { mineCenterClickHelper.toPartnerWebActivity() }
             result.add(temp)
         }
         temp = MineCenterItem()
@@ -261,30 +261,30 @@ object MineCenterItemFactory {
             title = "历史订单"
             icon = drawableResources(R.drawable.icon_history_order)
         }
-        temp.clickFunction = { mineCenterClickHelper.historyOrderClick() }
+        temp.clickFunction = { mineCenterClickHelper.toHistoryOrderActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "热力图"
             icon = drawableResources(R.drawable.ic_heat_map)
         }
-        temp.clickFunction = { mineCenterClickHelper.heatMapClick() }
+        temp.clickFunction = { mineCenterClickHelper.toHeatMapActivity() }
         result.add(temp)
         temp = MineCenterItem()
         temp.apply {
             title = "排序管理"
             icon = drawableResources(R.drawable.ic_info_menu_sort)
         }
-        temp.clickFunction = { mineCenterClickHelper.sortManageClick() }
+        temp.clickFunction = { mineCenterClickHelper.toSortManageActivity() }
         result.add(temp)
         // When shown, the order QR code item is always the last entry.
-        if (viewModel.isShowOrderQrCode) {
+        if (viewModel.isShowOrderQrCode()) {
             temp = MineCenterItem()
             temp.apply {
                 title = "下单二维码"
                 icon = drawableResources(R.drawable.icon_qr)
             }
-            temp.clickFunction = { mineCenterClickHelper.orderQrCodeClick() }
+            temp.clickFunction = { mineCenterClickHelper.toScanCodeActivity() }
             result.add(temp)
         }
         return result

@@ -61,7 +61,7 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
         })
 
         //是否展示常用电话
-        binding.llCooperationTeam.visibility = if (viewModel.isShowCooperationTeam) View.VISIBLE else View.GONE
+        binding.llCooperationTeam.visibility = if (viewModel.isShowCooperationTeam()) View.VISIBLE else View.GONE
 
         viewModel.mode.observe(viewLifecycleOwner) {
             //当前模式：0：抢派；1：中转；5：校园配送
@@ -82,9 +82,9 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
 
         viewModel.locationStatus.observe(viewLifecycleOwner) {
             //定位状态
-            binding.llLocationStatus.visibility = if (viewModel.isShowLocationStatus) View.VISIBLE else View.GONE
+            binding.llLocationStatus.visibility = if (viewModel.isShowLocationStatus()) View.VISIBLE else View.GONE
             // The status text and colour change only while the location status row is shown.
-            if(viewModel.isShowLocationStatus){
+            if(viewModel.isShowLocationStatus()){
                 if(it.tagState == 0){
                     //正常
                     binding.tvLocationStatus.text = "正常"
@@ -136,10 +136,10 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
         // Without a user nothing is updated and the previous texts stay.
         if (GlobalVariables.getUser() == null) return
         binding.tvMyScheduling.text = viewModel.getSchedulingName()
-        binding.tvMode.visibility = if (viewModel.isShowTransferMode)  View.VISIBLE else View.GONE
+        binding.tvMode.visibility = if (viewModel.isShowTransferMode())  View.VISIBLE else View.GONE
 
         //是否显示扫一扫
-        binding.llScanCode.visibility = if(viewModel.isShowOrderQrCode){
+        binding.llScanCode.visibility = if(viewModel.isShowOrderQrCode()){
             View.VISIBLE
         }else{
             View.GONE
@@ -158,15 +158,15 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
         binding.tvName.text = viewModel.getRiderName()
         binding.tvTel.text = viewModel.getRiderPhone()
 
-        binding.llLevel.visibility = if (viewModel.isShowLevelCenter)  View.VISIBLE else View.GONE
-        if(viewModel.isShowLevelCenter){
+        binding.llLevel.visibility = if (viewModel.isShowLevelCenter())  View.VISIBLE else View.GONE
+        if(viewModel.isShowLevelCenter()){
             binding.ivLevel.setImageResource(viewModel.getLevelIconId())
             binding.tvLevelName.text = viewModel.getLevelName()
         }
 
         // Exactly one form of the order entry is shown: llGetOrder with vGetOrder, or tvGetOrder
         // alone.
-        if (viewModel.isShowQuickOrder) {
+        if (viewModel.isShowQuickOrder()) {
             binding.tvGetOrder.visibility = View.GONE
             binding.llGetOrder.visibility = View.VISIBLE
             binding.vGetOrder.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
             binding.vGetOrder.visibility = View.GONE
         }
 
-        binding.tvSelfEntry.visibility = if (viewModel.isShowSelfOrder) View.VISIBLE else  View.GONE //自主接单
+        binding.tvSelfEntry.visibility = if (viewModel.isShowSelfOrder()) View.VISIBLE else  View.GONE //自主接单
 
         binding.tvCooperationTeam.text = viewModel.getTeamName()
 

@@ -61,7 +61,7 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
         }
 
         // Read once at creation; no observer refreshes the insurance row afterwards.
-        if (viewModel.isShowInsuredStatus) {
+        if (viewModel.isShowInsuredStatus()) {
             binding.tvInsurance.visibility = View.VISIBLE
             binding.tvInsuranceStatus.visibility = View.VISIBLE
             binding.tvInsuranceStatus.text = GlobalVariables.user.insure_title
@@ -71,17 +71,17 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
         }
 
         // An empty status hides the label instead of leaving a blank row.
-        if (viewModel.riderRealNameStatus.isNotEmpty()) {
-            binding.tvRealNameStatus.text = viewModel.riderRealNameStatus
+        if (viewModel.getRiderRealNameStatus().isNotEmpty()) {
+            binding.tvRealNameStatus.text = viewModel.getRiderRealNameStatus()
         } else {
             binding.tvRealNameStatus.visibility = View.GONE
         }
 
-        binding.tvCooperationTeam.text = viewModel.teamName
+        binding.tvCooperationTeam.text = viewModel.getTeamName()
         // ifEmpty substitutes the default label only when deposit_name is the empty string.
         binding.tvDeposit.text = GlobalVariables.user.deposit_name.ifEmpty { "保证金" }
         binding.llCooperationTeam.visibility =
-            if (viewModel.isShowCooperationTeam) View.VISIBLE else View.GONE
+            if (viewModel.isShowCooperationTeam()) View.VISIBLE else View.GONE
 
         viewModel.mode.observe(viewLifecycleOwner) {
             // Only codes 0, 1 and 5 have labels; any other code, for example 2, clears the text.
@@ -104,8 +104,8 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
             // Row visibility comes from the view-model flag, not from the emitted value; tagState
             // 0 shows normal text, and any other value shows abnormal text in red.
             binding.llLocationStatus.visibility =
-                if (viewModel.isShowLocationStatus) View.VISIBLE else View.GONE
-            if (viewModel.isShowLocationStatus) {
+                if (viewModel.isShowLocationStatus()) View.VISIBLE else View.GONE
+            if (viewModel.isShowLocationStatus()) {
                 if (it.tagState == 0) {
                     binding.tvLocationStatus.text = "正常"
                     binding.tvLocationStatus.setTextColor(colorResources(R.color.color_333333))
@@ -165,24 +165,24 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
         if (GlobalVariables.user == null) return
 
         binding.tvMode.visibility =
-            if (viewModel.isShowTransferMode) View.VISIBLE else View.GONE
+            if (viewModel.isShowTransferMode()) View.VISIBLE else View.GONE
 
-        binding.tvName.text = viewModel.riderName
+        binding.tvName.text = viewModel.getRiderName()
         // Formatting with "%s" shows riderPhone in its string form.
-        binding.tvTel.text = "%s".format(viewModel.riderPhone)
+        binding.tvTel.text = "%s".format(viewModel.getRiderPhone())
 
-        binding.llLevel.visibility = if (viewModel.isShowLevelCenter) View.VISIBLE else View.GONE
-        if (viewModel.isShowLevelCenter) {
-            binding.ivLevel.setImageResource(viewModel.levelIconId)
-            binding.tvLevelName.text = viewModel.levelName
+        binding.llLevel.visibility = if (viewModel.isShowLevelCenter()) View.VISIBLE else View.GONE
+        if (viewModel.isShowLevelCenter()) {
+            binding.ivLevel.setImageResource(viewModel.getLevelIconId())
+            binding.tvLevelName.text = viewModel.getLevelName()
         }
 
         binding.tvPartner.visibility =
-            if (viewModel.isShowPartnerMaster) View.VISIBLE else View.GONE
+            if (viewModel.isShowPartnerMaster()) View.VISIBLE else View.GONE
 
         // Exactly one of the two order-entry views is visible: the quick-order layout when the
         // flag is set, otherwise the plain text entry.
-        if (viewModel.isShowQuickOrder) {
+        if (viewModel.isShowQuickOrder()) {
             binding.tvGetOrder.visibility = View.GONE
             binding.llGetOrder.visibility = View.VISIBLE
         } else {
@@ -190,17 +190,17 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
             binding.llGetOrder.visibility = View.GONE
         }
 
-        binding.tvSelfEntry.visibility = if (viewModel.isShowSelfOrder) {
+        binding.tvSelfEntry.visibility = if (viewModel.isShowSelfOrder()) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         // An empty rider type hides the role label; any other value is written as its text.
-        if (viewModel.riderType == "") {
+        if (viewModel.getRiderType() == "") {
             binding.tvRole.visibility = View.GONE
         } else {
-            binding.tvRole.text = viewModel.riderType
+            binding.tvRole.text = viewModel.getRiderType()
         }
     }
 

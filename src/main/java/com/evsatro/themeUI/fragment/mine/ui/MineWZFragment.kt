@@ -103,8 +103,8 @@ class MineWZFragment : BaseDataBindFragment<FragmentMineWzBinding>() {
             loadUserInfo()
         }
         viewModel.locationStatus.observe(viewLifecycleOwner){locationState->
-            binding.llLocationStatus.visibility = if (viewModel.isShowLocationStatus) View.VISIBLE else View.GONE
-            if(viewModel.isShowLocationStatus){
+            binding.llLocationStatus.visibility = if (viewModel.isShowLocationStatus()) View.VISIBLE else View.GONE
+            if(viewModel.isShowLocationStatus()){
                 when(locationState.tagState){
                     // A tagState of 0 shows normal; any other value shows abnormal.
                     0->{binding.tvLocationStatus.text="正常"}
@@ -156,15 +156,15 @@ class MineWZFragment : BaseDataBindFragment<FragmentMineWzBinding>() {
         if(GlobalVariables.user==null)
             return
 
-        binding.tvMode.visibility = if(viewModel.isShowTransferMode) View.VISIBLE else View.GONE//中转模式
+        binding.tvMode.visibility = if(viewModel.isShowTransferMode()) View.VISIBLE else View.GONE//中转模式
 
         binding.tvName.text = viewModel.getRiderName()//用户名
         // The phone number is wrapped in parentheses.
         binding.tvTel.text = String.format("(%s)", viewModel.getRiderPhone())//手机号
 
-        binding.llLevel.visibility = if(viewModel.isShowLevelCenter)View.VISIBLE else View.GONE//会员等级中心
+        binding.llLevel.visibility = if(viewModel.isShowLevelCenter())View.VISIBLE else View.GONE//会员等级中心
 
-        if(viewModel.isShowLevelCenter) {
+        if(viewModel.isShowLevelCenter()) {
             binding.ivLevel.setImageResource(viewModel.getLevelIconId())
             binding.tvLevelName.text = viewModel.getLevelName()
         }
