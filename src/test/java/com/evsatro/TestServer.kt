@@ -13,7 +13,8 @@ import stubs.server.StubServer
 
 /**
  * The server stand-in for tests: started in-process on the port of R.string.base_url at first use (once per test
- * JVM), back to its seeded state each time a test asks for it.
+ * JVM and Robolectric sandbox: a test that changes the sandbox, e.g. by @GraphicsMode or @LooperMode, can't have
+ * it), back to its seeded state each time a test asks for it.
  */
 object TestServer {
     private var server: StubServer? = null
