@@ -60,6 +60,7 @@ package com.evsatro.activity
 
 import android.annotation.SuppressLint
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Point
 import android.graphics.Typeface
@@ -1410,6 +1411,14 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                 }
             }
             orderDialog!!.show(supportFragmentManager, "OrderDetailsDialog")
+        }
+    }
+
+    /** 拒单确认框的“残忍拒绝”：关闭并拒单 */
+    inner class RefuseRetainListener : (Dialog?) -> Unit {
+        override fun invoke(dialog: Dialog?) {
+            dialog?.dismiss()
+            denyOrder()
         }
     }
 

@@ -152,7 +152,7 @@ class TransferActivityViewModel : ViewModel() {
                             "转单失败",
                             cJson2.getString("message"),
                             confirmText = "知道了",
-                            onConfirm = { }).show()
+                            confirmCallback = { }).show()
                         callBack(false)
                     }
                 }

@@ -64,7 +64,7 @@ class MainContentFragment :
     }
     private fun initView(){
         initEvent()
-        when (ThemeUIManager.currentThemeUI) {
+        when (ThemeUIManager.getCurrentThemeUI()) {
             UIValue.KD->{
                 binding.viewTagSingleSelect.setBackgroundColor(ContextCompat.getColor(requireContext(),R.color.white))
                 //设置padding

@@ -885,7 +885,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                             },
                             { it?.dismiss() }
                         ).show(
-                            offsetX = Gravity.START
+                            gravity = Gravity.START
                         )
                     } else if (obj.getIntValue("code") == 221) {
                         SimpleDialog.Builder()
@@ -1040,7 +1040,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                             },
                             { it?.dismiss() }
                         ).show(
-                            offsetX = Gravity.START
+                            gravity = Gravity.START
                         )
 
                     } else if (obj.getIntValue("code") == 221) {
@@ -1152,7 +1152,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                             },
                             { it?.dismiss() }
                         ).show(
-                            offsetX = Gravity.START
+                            gravity = Gravity.START
                         )
 
                     } else if (obj.getIntValue("code") == 221) {
@@ -1429,7 +1429,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                                 },
                                 { it?.dismiss() }
                             ).show(
-                                offsetX = Gravity.START
+                                gravity = Gravity.START
                             )
                         } else if (obj.getIntValue("code") == 221) {
                             SimpleDialog.Builder()
@@ -1585,7 +1585,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                             },
                             { it?.dismiss() }
                         ).show(
-                            offsetX = Gravity.START
+                            gravity = Gravity.START
                         )
                     } else if (obj.getIntValue("code") == 221) {
                         SimpleDialog.Builder()
@@ -1762,6 +1762,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
         }
         // The position comes from the list, because the dialog passes only the order.
         currentItemPos = orders.indexOf(order)
+        currentOrder = order
 
         //抢单
         showProgressDialog()
@@ -1780,6 +1781,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
             return
         }
         currentItemPos = orders.indexOf(order)
+        currentOrder = order
 
         //接单
         showProgressDialog()
