@@ -1,0 +1,5 @@
+package com.evsatro.listener
+
+interface IRecyclerViewItemClick {
+    fun onItemClick(position: Int)
+}
