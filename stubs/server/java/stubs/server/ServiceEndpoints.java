@@ -1,10 +1,26 @@
-// Stand-in server (see StubServer): the endpoints of the background services: position upload, push. State: data.json "services".
+// Stand-in server (see StubServer): the endpoints of the background services: position upload, push.
+// State: data.json "services" {track (the positions uploaded, oldest first)}.
 package stubs.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import static stubs.server.StubServer.ok;
 
 final class ServiceEndpoints {
     private ServiceEndpoints() {
     }
 
     static void register(StubServer server) {
+        // UPLOAD_TAG (longitude, latitude, device_id, network_offline): kept in the courier's track
+        server.on("POST", "/courier/gps/uploadTag", request -> {
+            JSONObject position = new JSONObject(true);
+            for (String name : new String[]{"longitude", "latitude", "device_id", "network_offline"}) {
+                position.put(name, request.param(name));
+            }
+            synchronized (server) {
+                server.area("services").getJSONArray("track").add(position);
+            }
+            return ok(null);
+        });
     }
 }
