@@ -1,5 +1,5 @@
 // Stand-in server (see StubServer): the endpoints of the background services: position upload, push.
-// State: data.json "services" {track (the positions uploaded, oldest first)}.
+// State: data.json "services" {track (the positions uploaded, oldest first)}; the push alias is made from the courier's id.
 package stubs.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,5 +22,8 @@ final class ServiceEndpoints {
             }
             return ok(null);
         });
+        // GET_COURIER_ALIAS_TOPIC: the push alias of the courier (data = the alias)
+        server.on("GET", "/api/Subscribe/getCourierAliasTopic",
+                request -> ok("courier_" + server.area("base").getJSONObject("user").getString("courier_id")));
     }
 }
