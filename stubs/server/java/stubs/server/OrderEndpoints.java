@@ -90,6 +90,8 @@ final class OrderEndpoints {
         server.on("POST", "/courier/order/checkDistanceOut", r -> {
             JSONObject order = find(server, r.param("order_id", ""));
             if (order == null) return error(201, "订单不存在");
+            // a relay site has no position here: delivering to a site is always in range
+            if ("6".equals(r.param("option")) && !r.param("site_id", "").isEmpty()) return ok(null);
             String target = "5".equals(r.param("option")) ? order.getString("get_tag") : order.getString("customer_tag");
             return near(r.param("courier_tag"), target) ? ok(null) : error(214, "您当前未在允许范围内");
         });
