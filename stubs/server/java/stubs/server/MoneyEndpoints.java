@@ -111,7 +111,7 @@ final class MoneyEndpoints {
         return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
     }
 
-    /** A time as the app sends it ("2024-3-5 00:00:00", unpadded) or the records hold it; null when empty. */
+    /** A time as the app sends it ("2024-3-5 00:00:00", unpadded) or the records hold it ("24-12-20 18:30:00"); null when empty. */
     static Date time(String text) throws ParseException {
         return text.isEmpty() ? null : new SimpleDateFormat("y-M-d H:m:s").parse(text);
     }
