@@ -123,7 +123,11 @@ final class HomeEndpoints {
         });
         server.on("POST", "/api/courier/getNoReadNoticeCount", request -> {
             JSONObject data = new JSONObject(true);
-            data.put("count", String.valueOf(home(server).getIntValue("unread_notices")));
+            int unread = 0;
+            for (Object notice : server.area("orders").getJSONArray("notices")) {
+                if (!"1".equals(((JSONObject) notice).getString("status"))) unread++;
+            }
+            data.put("count", String.valueOf(unread));
             data.put("chat_count", String.valueOf(home(server).getIntValue("unread_chats")));
             return ok(data);
         });
