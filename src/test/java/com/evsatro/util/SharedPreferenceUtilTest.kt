@@ -22,6 +22,7 @@ class SharedPreferenceUtilTest {
         SharedPreferenceUtil.putBoolean("13800138000", false)
         SharedPreferenceUtil.putBoolean("camera_permission", true)
         SharedPreferenceUtil.putString("item_order", "3,1,2")
+        SharedPreferenceUtil.putString("wz_item_order", "2,3,1")
         SharedPreferenceUtil.putString("CanaryKeloopApp", "grey")
 
         SharedPreferenceUtil.logout()
@@ -35,6 +36,7 @@ class SharedPreferenceUtilTest {
         assertTrue(SharedPreferenceUtil.getBoolean("camera_permission", false))
         assertFalse(SharedPreferenceUtil.getBoolean("location_permission", true))
         assertEquals("3,1,2", SharedPreferenceUtil.getString("item_order"))
+        assertEquals("2,3,1", SharedPreferenceUtil.getString("wz_item_order"))
         assertEquals("grey", SharedPreferenceUtil.getString("CanaryKeloopApp"))
     }
 }
