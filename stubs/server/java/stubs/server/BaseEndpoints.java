@@ -13,15 +13,20 @@ final class BaseEndpoints {
     }
 
     static void register(StubServer server) {
-        // LOGIN (tel, password): the seeded courier's phone and password get a new token
+        // LOGIN (tel, password): the seeded courier's phone and password get a new token and the courier;
+        // a phone of several teams is sent to pick the team's login name first (code 202)
         server.onOpen("POST", "/courier/courier/login", request -> {
             JSONObject base = server.area("base");
+            if (StartEndpoints.hasSeveralTeams(server, request.param("tel", ""))) {
+                return error(202, "该手机号已加入多个团队，请选择团队的登录账号");
+            }
             if (!base.getJSONObject("user").getString("tel").equals(request.param("tel"))
                     || !base.getString("password").equals(request.param("password"))) {
                 return error(201, "账号或密码错误");
             }
             JSONObject data = new JSONObject();
             data.put("token", server.newToken());
+            data.put("user", base.getJSONObject("user"));
             return ok(data);
         });
         // GET_INFO: the courier
