@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.evsatro.activity.verified.VerifiedActivity
 import com.evsatro.model.Agreement
 import com.example.runfastpeisong.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -59,8 +60,7 @@ object DialogUtils {
         val toVerify = authStatus >= 2
         show(context, "实名认证", message, if (toVerify) "取消" else null, if (toVerify) "去认证" else "知道了", null) {
             if (toVerify) {
-                // VerifiedActivity (com.evsatro.activity.verified) is named here by its class name.
-                context.startActivity(Intent().setClassName(context, "com.evsatro.activity.verified.VerifiedActivity"))
+                context.startActivity(Intent(context, VerifiedActivity::class.java))
             }
             onConfirm?.invoke()
         }
