@@ -76,7 +76,7 @@ class LogoutActivity : BaseViewBindActivity<ActivityLogoutBinding>(), View.OnCli
             //清除本地用户信息
             SharedPreferenceUtil.logout()
             //取消推送标签
-            PushUtils.unsetTopics(
+            PushUtils.INSTANCE.unsetTopics(
                 RunFastApplication.getAppInstance(),
                 GlobalVariables.alias
             )
@@ -253,7 +253,7 @@ class LogoutActivity : BaseViewBindActivity<ActivityLogoutBinding>(), View.OnCli
                         //清除本地用户信息
                         SharedPreferenceUtil.logout()
                         //取消推送标签
-                        PushUtils.unsetTopics(
+                        PushUtils.INSTANCE.unsetTopics(
                             RunFastApplication.getAppInstance(),
                             GlobalVariables.alias
                         )

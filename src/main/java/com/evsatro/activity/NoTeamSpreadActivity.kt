@@ -17,6 +17,7 @@ class NoTeamSpreadActivity : BaseViewBindActivity<ActivityNoTeamSpreadBinding>()
 
     override fun initView() {
         binding.rlHeader.btnBack.setOnClickListener { finish() }
+        fetchData()
     }
 
     fun fetchData() {
