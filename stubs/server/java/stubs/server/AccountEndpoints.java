@@ -1,10 +1,139 @@
-// Stand-in server (see StubServer): the endpoints of notices, appeals, files, the account. State: data.json "account".
+// Stand-in server (see StubServer): the endpoints of the courier's profile and file, the region tree, uploads,
+// appeals, the account's cancellation, the teams of a phone number, the push settings and the agreement pages.
+// State: data.json "account" {areas, file, appeals, cancel_conditions, teams_of_tel, push_config, statements,
+// uploads}; the profile is the courier of "base", a cancelled account is marked there.
 package stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+import static stubs.server.StubServer.error;
+import static stubs.server.StubServer.ok;
 
 final class AccountEndpoints {
     private AccountEndpoints() {
     }
 
+    /** The profile fields UPDATE_COURIER saves. */
+    private static final String[] PROFILE = {"user_name", "sex", "tel", "province", "city", "area", "photo", "address", "tag"};
+
     static void register(StubServer server) {
+        // NEW_GET_AREA_INFO: the province / city / district tree
+        server.on("GET", "/api/area/getAreaTree", request -> ok(server.area("account").getJSONArray("areas")));
+        // UPDATE_COURIER: the profile fields sent are kept on the courier (GET_INFO returns them)
+        server.on("POST", "/api/courier/updateCourier", request -> {
+            JSONObject user = server.area("base").getJSONObject("user");
+            for (String key : PROFILE) {
+                if (request.param(key) != null) user.put(key, request.param(key));
+            }
+            return ok(null);
+        });
+        // UPLOAD_IMG (multipart: type, file): the file is kept and served at data.url
+        server.on("POST", "/api/tool/uploadImg", request -> {
+            byte[] file = request.file("file");
+            if (file == null) return error(201, "请选择图片");
+            JSONObject uploads = server.area("account").getJSONObject("uploads");
+            String name = request.param("type", "img") + "_" + (uploads.size() + 1) + ".jpg";
+            uploads.put(name, file);
+            JSONObject data = new JSONObject();
+            data.put("url", server.url("/uploads?name=" + name));
+            return ok(data);
+        });
+        server.onOpen("GET", "/uploads", request -> {
+            Object file = server.area("account").getJSONObject("uploads").get(request.param("name", ""));
+            return file == null ? error(404, "no file") : file;
+        });
+        // GET_COURIER_FILE / INSERT_COURIER_FILE (content: [{id, field_value, ...}]): the file's fields by id
+        server.on("GET", "/courier/courier/getCourierFile", request -> {
+            JSONObject file = (JSONObject) server.area("account").getJSONObject("file").clone();
+            JSONArray list = new JSONArray();
+            for (Object field : file.getJSONArray("list")) {
+                JSONObject copy = (JSONObject) ((JSONObject) field).clone();
+                if ("2".equals(copy.getString("type"))) copy.put("field_value", urls(server, copy.getString("field_value")));
+                list.add(copy);
+            }
+            file.put("list", list);
+            return ok(file);
+        });
+        server.on("POST", "/courier/courier/insertCourierFile", request -> {
+            JSONObject file = server.area("account").getJSONObject("file");
+            if ("2".equals(file.getString("attestation"))) return error(201, "已认证，无法修改");
+            for (Object sent : JSON.parseArray(request.param("content", "[]"))) {
+                for (Object field : file.getJSONArray("list")) {
+                    if (((JSONObject) field).getString("id").equals(((JSONObject) sent).getString("id"))) {
+                        ((JSONObject) field).put("field_value", ((JSONObject) sent).getString("field_value"));
+                    }
+                }
+            }
+            return ok(null);
+        });
+        // LIST_APPEAL (state) / GET_APPEAL_INFO (log_id)
+        server.on("GET", "/Courier/CourierRewardPunish/listAppeals", request -> {
+            JSONArray data = new JSONArray();
+            for (Object appeal : server.area("account").getJSONArray("appeals")) {
+                if (((JSONObject) appeal).getString("state").equals(request.param("state"))) data.add(withUrls(server, appeal));
+            }
+            return ok(data);
+        });
+        server.on("GET", "/Courier/CourierRewardPunish/getAppealInfo", request -> {
+            for (Object appeal : server.area("account").getJSONArray("appeals")) {
+                if (((JSONObject) appeal).getString("log_id").equals(request.param("log_id"))) return ok(withUrls(server, appeal));
+            }
+            return error(201, "申诉记录不存在");
+        });
+        // CHECK_COURIER_CANCEL: the conditions; CANCEL_ACCOUNT: only when all are met, then the account is gone
+        server.on("GET", "/courier/courier/checkCourierCancel", request -> ok(server.area("account").getJSONArray("cancel_conditions")));
+        server.on("POST", "/Courier/Courier/cancelCourierAccount", request -> {
+            for (Object condition : server.area("account").getJSONArray("cancel_conditions")) {
+                if (!((JSONObject) condition).getBooleanValue("theConditionsAreMet")) {
+                    return error(201, "未满足注销条件：" + ((JSONObject) condition).getString("conditions"));
+                }
+            }
+            server.area("base").put("cancelled", true);
+            server.area("base").getJSONArray("tokens").clear();
+            return ok(null);
+        });
+        // CHECK_MULTI_TEAM (tel): the teams the phone number has an account in
+        server.onOpen("GET", "/courier/courier/checkMultiTeam", request -> {
+            JSONArray teams = server.area("account").getJSONObject("teams_of_tel").getJSONArray(request.param("tel", ""));
+            return teams == null ? error(201, "该手机号未注册") : ok(teams);
+        });
+        // GET_COURIER_PUSH_CONFIG / SET_COURIER_PUSH_CONFIG (the same keys)
+        server.on("GET", "/courier/push/getCourierPushConfig", request -> ok(server.area("account").getJSONObject("push_config")));
+        server.on("POST", "/courier/push/setCourierPushConfig", request -> {
+            JSONObject config = server.area("account").getJSONObject("push_config");
+            for (String key : config.keySet()) {
+                if (request.param(key) != null) config.put(key, request.param(key));
+            }
+            return ok(null);
+        });
+        // GET_ONE_AGREEMENTS (type): the agreement's page
+        server.onOpen("GET", "/home/index/statement", request -> {
+            JSONObject statement = server.area("account").getJSONObject("statements").getJSONObject(request.param("type", ""));
+            if (statement == null) return error(404, "no agreement");
+            return ("<html><head><meta charset=\"utf-8\"><title>" + statement.getString("title") + "</title></head><body><h3>"
+                    + statement.getString("title") + "</h3><p>" + statement.getString("content") + "</p></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        });
+    }
+
+    /** A comma list of pictures with the server's own paths made absolute. */
+    private static String urls(StubServer server, String list) {
+        StringBuilder sb = new StringBuilder();
+        for (String url : list.split(",")) {
+            if (url.isEmpty()) continue;
+            sb.append(sb.length() == 0 ? "" : ",").append(url.startsWith("/") ? server.url(url) : url);
+        }
+        return sb.toString();
+    }
+
+    private static JSONObject withUrls(StubServer server, Object appeal) {
+        JSONObject copy = (JSONObject) ((JSONObject) appeal).clone();
+        copy.put("backup_img", urls(server, copy.getString("backup_img")));
+        copy.put("refuseImg", urls(server, copy.getString("refuseImg")));
+        return copy;
     }
 }

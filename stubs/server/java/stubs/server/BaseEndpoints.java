@@ -24,6 +24,7 @@ final class BaseEndpoints {
                     || !base.getString("password").equals(request.param("password"))) {
                 return error(201, "账号或密码错误");
             }
+            if (base.getBooleanValue("cancelled")) return error(201, "账号已注销");
             JSONObject data = new JSONObject();
             data.put("token", server.newToken());
             data.put("user", base.getJSONObject("user"));

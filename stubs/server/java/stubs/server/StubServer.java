@@ -38,18 +38,25 @@ public class StubServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** A request as received: method, path, the query and form params together, and the token. */
+    /** A request as received: method, path, the query and form params together, the files sent, and the token. */
     public static final class Request {
         public final String method;
         public final String path;
         public final Map<String, String> params;
+        public final Map<String, byte[]> files;
         public final String token;
 
-        Request(String method, String path, Map<String, String> params, String token) {
+        Request(String method, String path, Map<String, String> params, Map<String, byte[]> files, String token) {
             this.method = method;
             this.path = path;
             this.params = params;
+            this.files = files;
             this.token = token;
+        }
+
+        /** The content of the file sent in form field name, or null. */
+        public byte[] file(String name) {
+            return files.get(name);
         }
 
         public String param(String name) {
@@ -215,11 +222,27 @@ public class StubServer {
         putParams(params, uri.getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = exchange.getRequestBody().readAllBytes();
+        Map<String, byte[]> files = new LinkedHashMap<>();
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             putParams(params, new String(body, StandardCharsets.UTF_8));
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            putParts(params, files, body, type.substring(type.indexOf("boundary=") + 9));
         }
-        return new Request(exchange.getRequestMethod(), uri.getPath(), params,
+        return new Request(exchange.getRequestMethod(), uri.getPath(), params, files,
                 exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+    }
+
+    /** A multipart form: its text fields go to params, its files (parts with a filename) to files. */
+    private static void putParts(Map<String, String> params, Map<String, byte[]> files, byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) continue;
+            byte[] content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, headerEnd).contains("filename=")) files.put(name.group(1), content);
+            else params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+        }
     }
 
     private static void putParams(Map<String, String> params, String encoded) {

@@ -1,0 +1,84 @@
+package com.evsatro.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.evsatro.TestServer
+import com.evsatro.global.GlobalVariables
+import com.evsatro.model.MessageEvent
+import com.example.runfastpeisong.R
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PersonalInfoActivityTest {
+    private val server = TestServer.fresh()
+
+    @Before
+    fun emptyRegionTables() {
+        GlobalVariables.getProvinceItems().clear()
+        GlobalVariables.getCityItems().clear()
+        GlobalVariables.getCityNameItems().clear()
+        GlobalVariables.getAreaItems().clear()
+        GlobalVariables.getAreaNameItems().clear()
+    }
+
+    @Test
+    fun theAvatarAndAddressPickedAreSavedAndTheServerKeepsThem() {
+        TestServer.signIn(server)
+        val activity = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
+        val region = activity.findViewById<TextView>(R.id.tvTest)
+        TestServer.idleUntil { region.text.toString() == "广东省-深圳市-南山区" }
+        assertEquals("13800138000", activity.findViewById<TextView>(R.id.tv_tel).text.toString())
+        assertEquals("未认证", activity.findViewById<TextView>(R.id.tv_file_info).text.toString())
+        activity.findViewById<View>(R.id.card_file_info).performClick()
+        assertEquals(FileInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // the avatar: a picture from the gallery, uploaded
+        activity.findViewById<View>(R.id.iv_avatar).performClick()
+        val picture = File(activity.cacheDir, "me.png")
+        picture.outputStream().use { Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(picture)))
+        val avatar = activity.findViewById<ImageView>(R.id.iv_avatar)
+        TestServer.idleUntil { (avatar.drawable as? BitmapDrawable)?.bitmap?.width == 7 }
+        // the address: as the map search hands it back
+        EventBus.getDefault().post(MessageEvent("PersonalInfoActivity.setAddress", "南山区海岸城").apply { s2 = "113.93,22.51" })
+
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        TestServer.idleUntil { activity.isFinishing }
+        val user = server.area("base").getJSONObject("user")
+        assertEquals("南山区海岸城", user.getString("address"))
+        assertEquals("113.93,22.51", user.getString("tag"))
+        assertEquals("440305", user.getString("area"))
+        assertEquals(server.url("/uploads?name=user_1.jpg"), user.getString("photo"))
+        assertEquals("配送员信息修改成功！", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun backIsRefusedWhileTheSavedAddressIsEmpty() {
+        server.area("base").getJSONObject("user").put("address", "")
+        TestServer.signIn(server)
+        val activity = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btn_back).performClick()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals("请完善资料", ShadowToast.getTextOfLatestToast())
+    }
+}
