@@ -43,9 +43,9 @@ class PersonalInfoActivityTest {
         TestServer.signIn(server)
         val activity = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
         val region = activity.findViewById<TextView>(R.id.tvTest)
-        TestServer.idleUntil { region.text.toString() == "广东省-深圳市-南山区" }
+        val fileInfo = activity.findViewById<TextView>(R.id.tv_file_info)
+        TestServer.idleUntil { region.text.toString() == "广东省-深圳市-南山区" && fileInfo.text.toString() == "未认证" }
         assertEquals("13800138000", activity.findViewById<TextView>(R.id.tv_tel).text.toString())
-        assertEquals("未认证", activity.findViewById<TextView>(R.id.tv_file_info).text.toString())
         activity.findViewById<View>(R.id.card_file_info).performClick()
         assertEquals(FileInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
