@@ -1,6 +1,6 @@
 // Stand-in server (see StubServer): the endpoints of the courier's profile and file, the region tree, uploads,
-// appeals, the account's cancellation, the teams of a phone number, the push settings and the agreement pages.
-// State: data.json "account" {areas, file, appeals, cancel_conditions, teams_of_tel, push_config, statements,
+// appeals, the account's cancellation, the push settings and the agreement pages.
+// State: data.json "account" {areas, file, appeals, cancel_conditions, push_config, statements,
 // uploads}; the profile is the courier of "base", a cancelled account is marked there.
 package stubs.server;
 
@@ -95,11 +95,6 @@ final class AccountEndpoints {
             server.area("base").put("cancelled", true);
             server.area("base").getJSONArray("tokens").clear();
             return ok(null);
-        });
-        // CHECK_MULTI_TEAM (tel): the teams the phone number has an account in
-        server.onOpen("GET", "/courier/courier/checkMultiTeam", request -> {
-            JSONArray teams = server.area("account").getJSONObject("teams_of_tel").getJSONArray(request.param("tel", ""));
-            return teams == null ? error(201, "该手机号未注册") : ok(teams);
         });
         // GET_COURIER_PUSH_CONFIG / SET_COURIER_PUSH_CONFIG (the same keys)
         server.on("GET", "/courier/push/getCourierPushConfig", request -> ok(server.area("account").getJSONObject("push_config")));

@@ -24,17 +24,17 @@ class CheckMultiTeamActivityTest {
         val picked = ArrayList<LoginSelectTeamEvent>()
         val subscription = EventBus.getInstance().toObservable(LoginSelectTeamEvent::class.java).subscribe { picked.add(it) }
         val activity = Robolectric.buildActivity(CheckMultiTeamActivity::class.java,
-            Intent().putExtra("tel", "13800138000")).setup().get()
+            Intent().putExtra("tel", "13700137000")).setup().get()
         val teams = activity.findViewById<RecyclerView>(R.id.recycler_view)
         TestServer.idleUntil { teams.childCount == 2 }
-        assertEquals("跑腿二队", teams.getChildAt(1).findViewById<TextView>(R.id.tv_team_name).text.toString())
+        assertEquals("校园二队", teams.getChildAt(1).findViewById<TextView>(R.id.tv_team_name).text.toString())
 
         teams.getChildAt(1).findViewById<Button>(R.id.btn_copy_login_name).performClick()
         subscription.dispose()
         assertEquals(1, picked.size)
-        assertEquals("跑腿二队", picked[0].teamName)
-        assertEquals("13800138000_2", picked[0].loginName)
+        assertEquals("校园二队", picked[0].teamName)
+        assertEquals("13700137000-2", picked[0].loginName)
         assertTrue(activity.isFinishing)
-        assertEquals("13800138000", server.received("/courier/courier/checkMultiTeam")[0].param("tel"))
+        assertEquals("13700137000", server.received("/courier/courier/checkMultiTeam")[0].param("tel"))
     }
 }
