@@ -28,7 +28,8 @@ class JobSchedulerManager private constructor(private val context: Context) {
         private var instance: JobSchedulerManager? = null
 
         fun getJobSchedulerInstance(ctx: Context): JobSchedulerManager {
-            if (instance == null) instance = JobSchedulerManager(ctx.applicationContext)
+            val app = ctx.applicationContext
+            if (instance?.context !== app) instance = JobSchedulerManager(app)
             return instance!!
         }
     }

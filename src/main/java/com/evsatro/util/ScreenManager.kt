@@ -33,7 +33,8 @@ class ScreenManager private constructor(private val context: Context) {
         private var instance: ScreenManager? = null
 
         fun getScreenManagerInstance(ctx: Context): ScreenManager {
-            if (instance == null) instance = ScreenManager(ctx.applicationContext)
+            val app = ctx.applicationContext
+            if (instance?.context !== app) instance = ScreenManager(app)
             return instance!!
         }
     }
