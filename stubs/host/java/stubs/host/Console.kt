@@ -47,6 +47,7 @@ class Console {
     private val activities = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, Service>()
     private var toastsShown = 0
+    private val frame by lazy { Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) }
 
     @Test
     fun run() {
@@ -106,6 +107,8 @@ class Console {
             if (followApp()) continue
             if (SystemClock.uptimeMillis() >= quietUntil) break
             looper.idleFor(Duration.ofMillis(100))
+            // a frame of the screen: the windows are drawn (scrolls and animations move on in draw)
+            windows().forEach { it.draw(frame) }
         }
     }
 
