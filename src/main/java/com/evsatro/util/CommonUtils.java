@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.evsatro.activity.LoginActivity;
 import com.evsatro.application.RunFastApplication;
 import com.evsatro.global.GlobalVariables;
 
@@ -113,8 +114,7 @@ public class CommonUtils {
     public static void logout() {
         if (GlobalVariables.getUser() != null) SharedPreferenceUtil.logout();
         GlobalVariables.logout();
-        // LoginActivity (com.evsatro.activity) is named here by its class name.
-        Intent intent = new Intent().setClassName(app(), "com.evsatro.activity.LoginActivity");
+        Intent intent = new Intent(app(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         app().startActivity(intent);
     }
