@@ -1,0 +1,84 @@
+package com.evsatro.orders
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.evsatro.TestServer
+import com.evsatro.normalMode.fragments.MainContentFragment
+import com.evsatro.normalMode.fragments.OrdersFragment
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** H8/H9: the order lists as the home hosts them (MainContentFragment "0" with its 指派单 tab, OrdersFragment 2 and 4) and their actions. */
+@RunWith(RobolectricTestRunner::class)
+class OrderListsTest {
+    private lateinit var server: StubServer
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        server = signedInServer()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    private fun host(fragment: androidx.fragment.app.Fragment) {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val root get() = activity.window.decorView
+
+    @Test
+    fun grabbingFromTheAssignedTabMovesTheOrderToThePickUpList() {
+        host(MainContentFragment().apply { arguments = Bundle().apply { putString("type", MainContentFragment.TYPE_NEW_TASK) } })
+        waitText({ root }, "指派单").tap()
+        waitText({ root }, "取：川菜馆")
+        // the badge counts of the list reply: two assigned orders
+        waitText({ root }, "指派单2")
+
+        waitText({ root }, "抢单").tap()
+        TestServer.idleUntil { server.order("5001").getString("status") == "4" }
+        assertEquals("1001", server.order("5001").getString("courier_id"))
+        TestServer.idleUntil { root.findText("抢单") == null }
+        waitText({ root }, "指派单1")
+    }
+
+    @Test
+    fun denyingAnAssignedOrderCancelsItAndTellsTheDenialsLeft() {
+        host(OrdersFragment().apply { arguments = Bundle().apply { putInt("type", 2) } })
+        waitText({ root }, "拒单").tap()
+        TestServer.idleUntil { server.order("5002").getString("status") == "7" }
+        waitDialogText("拒单成功，今日还可拒单2次")
+    }
+
+    @Test
+    fun deliveringWithAWrongReceiveCodeIsRefusedAndTheRightOneFinishesTheOrder() {
+        val fragment = OrdersFragment().apply { arguments = Bundle().apply { putInt("type", 4) } }
+        host(fragment)
+        // the first delivering row is order 5005, which has a receive code
+        waitText({ root }, "确认送达").tap()
+        idleWithFixesUntil { dialogText("请确认是否送达订单") != null }
+        dialogText("确认送达", exact = true)!!.tap()
+        TestServer.idleUntil { fragment.childFragmentManager.findFragmentByTag("ReceiptCodeDialog") != null }
+        val codeDialog = { (fragment.childFragmentManager.findFragmentByTag("ReceiptCodeDialog") as DialogFragment).dialog!!.window!!.decorView }
+        waitText(codeDialog, "请输入收货码")
+        val input = codeDialog().findViewByType<EditText>()
+        input.setText("0000")
+        codeDialog().findText("确认", exact = true)!!.tap()
+        waitText(codeDialog, "收货码错误")
+        assertEquals("5", server.order("5005").getString("status"))
+
+        input.setText("1234")
+        codeDialog().findText("确认", exact = true)!!.tap()
+        TestServer.idleUntil { server.order("5005").getString("status") == "6" }
+    }
+}
+
