@@ -6,20 +6,29 @@ import com.evsatro.TestServer
 import com.evsatro.model.Groups
 import com.evsatro.normalMode.activities.GroupActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** H10: a grab group's list (GroupActivity, opened from GroupListFragment with "group"). */
 @RunWith(RobolectricTestRunner::class)
 class GroupGrabTest {
+    private var screen: ActivityController<GroupActivity>? = null
 
     private fun open(): GroupActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), GroupActivity::class.java)
             .putExtra("group", Groups("g1", "科技园抢单群"))
-        return Robolectric.buildActivity(GroupActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(GroupActivity::class.java, intent).setup().also { screen = it }.get()
+    }
+
+    @After
+    fun tearDown() {
+        // closed as the device closes a screen, so it and its fragments leave the event buses before the next test
+        screen?.pause()?.stop()?.destroy()
     }
 
     @Test

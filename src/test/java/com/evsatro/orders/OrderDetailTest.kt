@@ -8,21 +8,30 @@ import com.evsatro.normalMode.activities.TransferActivity
 import com.evsatro.util.mapErrorMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** D1 and D2: the order detail as the lists open it ("order_id", "status"), its status actions and the transfer. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailTest {
+    private var screen: ActivityController<OrderDetailNewActivity>? = null
 
     private fun open(orderId: String, status: String): OrderDetailNewActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OrderDetailNewActivity::class.java)
             .putExtra("order_id", orderId).putExtra("status", status)
-        return Robolectric.buildActivity(OrderDetailNewActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(OrderDetailNewActivity::class.java, intent).setup().also { screen = it }.get()
+    }
+
+    @After
+    fun tearDown() {
+        // closed as the device closes a screen, so it and its fragments leave the event buses before the next test
+        screen?.pause()?.stop()?.destroy()
     }
 
     @Test

@@ -8,12 +8,14 @@ import androidx.fragment.app.FragmentActivity
 import com.evsatro.TestServer
 import com.evsatro.normalMode.fragments.MainContentFragment
 import com.evsatro.normalMode.fragments.OrdersFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
@@ -21,12 +23,19 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class OrderListsTest {
     private lateinit var server: StubServer
-    private lateinit var activity: FragmentActivity
+    private lateinit var screen: ActivityController<FragmentActivity>
+    private val activity get() = screen.get()
 
     @Before
     fun setUp() {
         server = signedInServer()
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        // closed as the device closes a screen, so it and its fragments leave the event buses before the next test
+        screen.pause().stop().destroy()
     }
 
     private fun host(fragment: androidx.fragment.app.Fragment) {

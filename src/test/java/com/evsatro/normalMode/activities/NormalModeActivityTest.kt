@@ -51,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -63,6 +64,7 @@ class NormalModeActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var server: StubServer
+    private var screen: ActivityController<NormalModeActivity>? = null
 
     private val user get() = server.area("base").getJSONObject("user")
     private val home get() = server.area("home")
@@ -82,6 +84,8 @@ class NormalModeActivityTest {
 
     @After
     fun tearDown() {
+        // closed as the device closes a screen, so it and its fragments leave the event buses before the next test
+        screen?.pause()?.stop()?.destroy()
         // Bugly (initCrashReport in NormalModeActivity) would end the test JVM on a background crash
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
     }
@@ -89,7 +93,7 @@ class NormalModeActivityTest {
     /** As StartActivity opens it: signed in, no extras. */
     private fun open(): NormalModeActivity {
         TestServer.signIn(server)
-        val activity = Robolectric.buildActivity(NormalModeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(NormalModeActivity::class.java).setup().also { screen = it }.get()
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         settleHttp()
         return activity
