@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.evsatro.TestServer
 import com.evsatro.activity.OrderDetailNewActivity
+import com.evsatro.activity.settleHttp
 import com.evsatro.normalMode.activities.TransferActivity
 import com.evsatro.util.mapErrorMessage
 import org.junit.Assert.assertEquals
@@ -72,6 +73,7 @@ class OrderDetailTest {
         assertEquals(TransferActivity::class.java.name, intent.component!!.className)
 
         val transfer = Robolectric.buildActivity(TransferActivity::class.java, intent).setup().get()
+        settleHttp() // the transfer settings loaded, as a courier waits for the screen
         waitText({ transfer.window.decorView }, "李四").clickRow()
         waitDialogText("确认", exact = true).tap()
         TestServer.idleUntil { server.order("5003").getString("courier_id") == "1002" }
@@ -87,7 +89,8 @@ class OrderDetailTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), TransferActivity::class.java)
             .putExtra("order", order).putExtra("data", "{\"count\":0,\"data\":[{\"transfer_id\":\"1002\",\"transfer_name\":\"李四\"}],\"remarks\":\"\"}")
         val transfer = Robolectric.buildActivity(TransferActivity::class.java, intent).setup().get()
-        TestServer.idleUntil { server.received("/courier/order/getTransferSet").isNotEmpty() }
+        settleHttp()
+        assertEquals(1, server.received("/courier/order/getTransferSet").size)
         waitText({ transfer.window.decorView }, "李四").clickRow()
         waitDialogText("确认", exact = true).tap()
         waitDialogText("今日转单次数已用完")
