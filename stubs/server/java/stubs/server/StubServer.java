@@ -189,7 +189,6 @@ public class StubServer {
         byte[] body;
         try {
             Request request = parse(exchange);
-            received.add(request);
             Handler handler = routes.get(request.method + " " + request.path);
             Object answer;
             if (handler == null) {
@@ -201,6 +200,7 @@ public class StubServer {
                     answer = handler.handle(request);
                 }
             }
+            received.add(request); // once handled, so a test that sees it sees the state it changed
             body = answer instanceof byte[] ? (byte[]) answer : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
             if (!(answer instanceof byte[])) {
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

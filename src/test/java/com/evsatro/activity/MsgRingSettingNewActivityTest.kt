@@ -9,6 +9,7 @@ import com.evsatro.push.PushUtils
 import com.evsatro.util.SharedPreferenceUtil
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,9 @@ class MsgRingSettingNewActivityTest {
         groupVoice.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwo).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        TestServer.idleUntil { server.received("/courier/push/getCourierPushConfig").size == 2 && !ShadowDialog.getLatestDialog().isShowing }
+        settleHttp() // the setting sent, then read back
+        assertEquals(2, server.received("/courier/push/getCourierPushConfig").size)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("2", server.area("account").getJSONObject("push_config").getString("group_voice"))
         assertEquals("播放两次", groupVoice.text.toString())
         assertTrue(SharedPreferenceUtil.getString("pushConfig").contains("\"group_voice\":\"2\""))

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.fastjson.JSONObject
 import com.evsatro.TestServer
+import com.evsatro.activity.settleHttp
 import com.evsatro.activity.AccountBalanceActivity
 import com.evsatro.activity.CooperationTeamActivity
 import com.evsatro.activity.DepositActivity
@@ -50,6 +51,7 @@ import com.example.runfastpeisong.databinding.FragmentMineDefaultBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,7 +89,9 @@ class MinePageTest {
         TestServer.signIn(server)
         val intent = Intent(ApplicationProvider.getApplicationContext(), NewMineCenterActivity::class.java).putExtra("mode", mode)
         val page = Robolectric.buildActivity(NewMineCenterActivity::class.java, intent).setup().get()
-        TestServer.idleUntil { server.received("/courier/Gps/checkCourierGpsState").isNotEmpty() && page.text(R.id.tv_name) == "张三" }
+        settleHttp()
+        assertTrue(server.received("/courier/Gps/checkCourierGpsState").isNotEmpty())
+        assertEquals("张三", page.text(R.id.tv_name))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the figures count up for 1 s
         return page
     }
