@@ -2,11 +2,11 @@
 package com.evsatro.activity
 
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -27,18 +27,29 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LogoutActivityTest {
     private val server = TestServer.fresh()
 
+    /** As the app opens it: 设置's 注销账号 row. */
     private fun open(): LogoutActivity {
         TestServer.signIn(server)
-        val activity = Robolectric.buildActivity(LogoutActivity::class.java,
-            Intent().putExtra("team_tel", "13900139000")).setup().get()
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        (setting.findViewById<ViewGroup>(R.id.fl_simple_content).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        val activity = Robolectric.buildActivity(LogoutActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
         val premises = activity.findViewById<RecyclerView>(R.id.rv_logout_premise)
         TestServer.idleUntil { premises.adapter!!.itemCount == 2 }
         return activity
+    }
+
+    @Test
+    fun whileSignedInThereIsNoExitAndTheContactSheetShowsTheTeamsNumber() {
+        val activity = open()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_right).visibility)
+        activity.findViewById<View>(R.id.tvTels).performClick()
+        assertEquals("13900139000", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_phone_number).text.toString())
     }
 
     @Test
