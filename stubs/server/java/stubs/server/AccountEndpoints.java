@@ -1,6 +1,6 @@
-// Stand-in server (see StubServer): the endpoints of the courier's profile and file, the region tree, uploads,
-// appeals, the account's cancellation, the push settings and the agreement pages.
-// State: data.json "account" {areas, file, appeals, cancel_conditions, push_config, statements,
+// Stand-in server (see StubServer): the endpoints of the courier's profile and file, the region tree, the address
+// search, uploads, appeals, the account's cancellation, the push settings and the agreement pages.
+// State: data.json "account" {areas, places, file, appeals, cancel_conditions, push_config, statements,
 // uploads}; the profile is the courier of "base", a cancelled account is marked there.
 package stubs.server;
 
@@ -23,6 +23,30 @@ final class AccountEndpoints {
     static void register(StubServer server) {
         // NEW_GET_AREA_INFO: the province / city / district tree
         server.on("GET", "/api/area/getAreaTree", request -> ok(server.area("account").getJSONArray("areas")));
+        // SEARCH_ADDRESS_CITY: the cities of the region tree {id, name}; SEARCH_ADDRESS (keywords, city: its id): the
+        // seeded places of that city whose name or address holds the keywords
+        server.on("GET", "/courier/courier/getCityList", request -> {
+            JSONArray cities = new JSONArray();
+            for (Object province : server.area("account").getJSONArray("areas")) {
+                for (Object city : ((JSONObject) province).getJSONArray("children")) {
+                    JSONObject item = new JSONObject();
+                    item.put("id", ((JSONObject) city).getString("id"));
+                    item.put("name", ((JSONObject) city).getString("name"));
+                    cities.add(item);
+                }
+            }
+            return ok(cities);
+        });
+        server.on("GET", "/api/map/getAddressTips", request -> {
+            String keywords = request.param("keywords", "");
+            JSONArray data = new JSONArray();
+            for (Object item : server.area("account").getJSONArray("places")) {
+                JSONObject place = (JSONObject) item;
+                if (place.getString("city").equals(request.param("city"))
+                        && (place.getString("name").contains(keywords) || place.getString("address").contains(keywords))) data.add(place);
+            }
+            return ok(data);
+        });
         // UPDATE_COURIER: the profile fields sent are kept on the courier (GET_INFO returns them)
         server.on("POST", "/api/courier/updateCourier", request -> {
             JSONObject user = server.area("base").getJSONObject("user");

@@ -7,13 +7,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import com.evsatro.TestServer
 import com.evsatro.global.GlobalVariables
-import com.evsatro.model.MessageEvent
+import com.evsatro.searchAddress.MapSearchAddressActivity
 import com.example.runfastpeisong.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -57,14 +58,20 @@ class PersonalInfoActivityTest {
             Intent().setData(Uri.fromFile(picture)))
         val avatar = activity.findViewById<ImageView>(R.id.iv_avatar)
         TestServer.idleUntil { (avatar.drawable as? BitmapDrawable)?.bitmap?.width == 7 }
-        // the address: as the map search hands it back
-        EventBus.getDefault().post(MessageEvent("PersonalInfoActivity.setAddress", "南山区海岸城").apply { s2 = "113.93,22.51" })
+        // the address: 常用地址 searches the places of the courier's city, a typed place is found and picked
+        activity.findViewById<View>(R.id.tv_common_address).performClick()
+        val search = Robolectric.buildActivity(MapSearchAddressActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        search.findViewById<EditText>(R.id.et_keyword).setText("海岸")
+        search.findViewById<View>(R.id.btn_search).performClick()
+        val places = search.findViewById<ListView>(R.id.lv_address)
+        TestServer.idleUntil { places.adapter?.count == 1 }
+        places.performItemClick(null, 0, 0)
 
         activity.findViewById<View>(R.id.btn_save).performClick()
         TestServer.idleUntil { activity.isFinishing }
         val user = server.area("base").getJSONObject("user")
-        assertEquals("南山区海岸城", user.getString("address"))
-        assertEquals("113.93,22.51", user.getString("tag"))
+        assertEquals("南山区文心五路33号海岸城", user.getString("address"))
+        assertEquals("113.9365,22.5170", user.getString("tag"))
         assertEquals("440305", user.getString("area"))
         assertEquals(server.url("/uploads?name=user_1.jpg"), user.getString("photo"))
         assertEquals("配送员信息修改成功！", ShadowToast.getTextOfLatestToast())
