@@ -294,7 +294,7 @@ class CooperationTeamActivity : BaseViewBindActivity<ActivityCooperationTuanduiB
                     holder.tvStatus.setTextColor(colorResources(R.color.text_red))
                 }
             } else { // 非申请入驻状态
-                holder.btnDismissCooperation.visibility = if (status == 0) View.GONE else View.VISIBLE
+                holder.btnDismissCooperation.visibility = View.VISIBLE
                 holder.tvStatus.visibility = View.GONE
             }
         }

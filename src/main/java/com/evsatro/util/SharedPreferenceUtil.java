@@ -103,7 +103,6 @@ public class SharedPreferenceUtil {
         // same number.
         boolean isOne = getBoolean(tel, true);
         String item = getString("item_order",null);
-        String wzItem = getString("wz_item_order", null);
         /**
          * 仅保留 CanaryKeloopApp 的灰度缓存
          */
@@ -120,7 +119,6 @@ public class SharedPreferenceUtil {
         // If item_order was missing it was read as null, and putting null removes the key, so it
         // stays absent.
         putString("item_order", item);
-        putString("wz_item_order", wzItem);
         putBoolean("camera_permission", cameraPermission);
         putBoolean("location_permission", locationPermission);
         putBoolean("storage_permission", storagePermission);

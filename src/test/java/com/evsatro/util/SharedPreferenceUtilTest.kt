@@ -22,7 +22,6 @@ class SharedPreferenceUtilTest {
         SharedPreferenceUtil.putBoolean("13800138000", false)
         SharedPreferenceUtil.putBoolean("camera_permission", true)
         SharedPreferenceUtil.putString("item_order", "3,1,2")
-        SharedPreferenceUtil.putString("wz_item_order", "2,3,1")
         SharedPreferenceUtil.putString("CanaryKeloopApp", "grey")
 
         SharedPreferenceUtil.logout()
@@ -36,7 +35,6 @@ class SharedPreferenceUtilTest {
         assertTrue(SharedPreferenceUtil.getBoolean("camera_permission", false))
         assertFalse(SharedPreferenceUtil.getBoolean("location_permission", true))
         assertEquals("3,1,2", SharedPreferenceUtil.getString("item_order"))
-        assertEquals("2,3,1", SharedPreferenceUtil.getString("wz_item_order"))
         assertEquals("grey", SharedPreferenceUtil.getString("CanaryKeloopApp"))
     }
 }

@@ -195,8 +195,7 @@ object MineCenterItemFactory {
             title = "自主录单"
             icon = drawableResources(R.drawable.icon_transcription)
         }
-        // The lambda captures this same viewModel instance, so the handler sees its state at tap
-        // time, not at list build time.
+        // The helper reads its view model's state at tap time, not at list build time.
         temp.clickFunction = { mineCenterClickHelper.toSelfEntryActivity() }
         result.add(temp)
         temp = MineCenterItem()
