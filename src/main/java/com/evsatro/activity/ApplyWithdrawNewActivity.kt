@@ -1,10 +1,8 @@
 package com.evsatro.activity
 
 import android.os.Bundle
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.example.runfastpeisong.R
+import com.evsatro.util.setSimpleScreen
 
 /**
  * 提现申请: shows the withdraw method that the account screen passes ("withdraw_type": 1 直接申请提现, 2 微信, 3 支付宝, 4 银行卡).
@@ -13,11 +11,7 @@ import com.example.runfastpeisong.R
 class ApplyWithdrawNewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_money_plain)
-        findViewById<TextView>(R.id.tv_title).text = "申请提现"
-        findViewById<View>(R.id.btn_back).setOnClickListener { finish() }
-        val content = findViewById<TextView>(R.id.tv_content)
         val types = mapOf("1" to "直接申请提现", "2" to "微信", "3" to "支付宝", "4" to "银行卡")
-        content.text = "提现方式：" + (types[intent.getStringExtra("withdraw_type")] ?: "")
+        setSimpleScreen("申请提现", "提现方式：" + (types[intent.getStringExtra("withdraw_type")] ?: ""))
     }
 }

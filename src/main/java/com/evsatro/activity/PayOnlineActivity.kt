@@ -1,10 +1,8 @@
 package com.evsatro.activity
 
 import android.os.Bundle
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.example.runfastpeisong.R
+import com.evsatro.util.setSimpleScreen
 
 /**
  * 在线支付 of the deposit: shows the amount passed as "money".
@@ -13,10 +11,6 @@ import com.example.runfastpeisong.R
 class PayOnlineActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_money_plain)
-        findViewById<TextView>(R.id.tv_title).text = "在线支付"
-        findViewById<View>(R.id.btn_back).setOnClickListener { finish() }
-        val content = findViewById<TextView>(R.id.tv_content)
-        content.text = "支付金额：￥" + intent.getStringExtra("money")
+        setSimpleScreen("在线支付", "支付金额：￥" + intent.getStringExtra("money"))
     }
 }

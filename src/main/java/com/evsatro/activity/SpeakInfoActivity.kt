@@ -1,21 +1,16 @@
 package com.evsatro.activity
 
-import android.view.LayoutInflater
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.example.runfastpeisong.R
-import com.example.runfastpeisong.databinding.ActivityTextInfoBinding
-import com.evsatro.base.BaseViewBindActivity
+import com.evsatro.util.setSimpleScreen
 
 /**
  * 语音播报说明
  */
-class SpeakInfoActivity : BaseViewBindActivity<ActivityTextInfoBinding>() {
-    override fun getViewBinding(inflater: LayoutInflater): ActivityTextInfoBinding {
-        return ActivityTextInfoBinding.inflate(inflater)
-    }
-
-    override fun initView() {
-        binding.head.btnBack.setOnClickListener { finish() }
-        binding.head.tvTitle.text = getString(R.string.account_speak_info)
-        binding.tvContent.text = getString(R.string.account_speak_info_text)
+class SpeakInfoActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setSimpleScreen(getString(R.string.account_speak_info), getString(R.string.account_speak_info_text))
     }
 }
