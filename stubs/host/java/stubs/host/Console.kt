@@ -24,6 +24,7 @@ import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import cn.jpush.android.api.JPushInterface
 import com.example.runfastpeisong.R
 import com.zhy.http.okhttp.OkHttpUtils
 import org.junit.Test
@@ -75,6 +76,7 @@ class Console {
                     "print" -> Unit
                     "gps" -> gps(rest.split(' ', ',').filter { it.isNotEmpty() }.map { it.toDouble() })
                     "screenshot" -> screenshot(rest.ifEmpty { "screen.png" })
+                    "push" -> push(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "quit" -> break
                     else -> {
                         println(HELP)
@@ -313,6 +315,14 @@ class Console {
         println("gps: ${latLng[0]}, ${latLng[1]}")
     }
 
+    /** A custom message as the push service hands it to the app's receiver: its kind and count in its extras. */
+    private fun push(kind: String, count: String) {
+        val extra = com.alibaba.fastjson.JSONObject().fluentPut("kind", kind).fluentPut("count", count.ifEmpty { null })
+        app.sendBroadcast(Intent(JPushInterface.ACTION_RECEIVER_MESSAGE).setPackage(app.packageName)
+            .putExtra("message", kind).putExtra("extra", extra.toJSONString()))
+        println("push: $extra")
+    }
+
     /** The screen as a PNG: the activity, then its dialogs centred on it (needs native graphics: x86_64). */
     private fun screenshot(path: String) {
         if (System.getProperty("robolectric.graphicsMode") != "NATIVE") {
@@ -341,7 +351,7 @@ class Console {
 
     companion object {
         private const val HELP = "commands: tap <id|text> · type <id|hint> <text> · back · print · gps <lat> <lng> · " +
-            "screenshot [file.png] · quit"
+            "screenshot [file.png] · push order|notice|chat [count] · quit"
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -24,13 +24,16 @@ class MsgRingSettingNewActivityTest {
     private val server = TestServer.fresh()
 
     @Test
-    fun aRingChangedIsSavedAndReadBackWithThePushAliasState() {
+    fun aRingChangedIsSavedAndReadBackWithThePushStates() {
         TestServer.signIn(server)
-        PushUtils.INSTANCE.setTopic(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "courier_1001")
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        PushUtils.INSTANCE.initPush(context, null)
+        PushUtils.INSTANCE.setTopic(context, "courier_1001")
         val activity = Robolectric.buildActivity(MsgRingSettingNewActivity::class.java).setup().get()
         val groupVoice = activity.findViewById<TextView>(R.id.switch_group_voice)
         TestServer.idleUntil { groupVoice.text.toString() == "播放一次" }
         assertEquals("设置正常", activity.findViewById<TextView>(R.id.tv_alias_status).text.toString())
+        assertEquals("连接正常", activity.findViewById<TextView>(R.id.tv_push_status).text.toString())
 
         groupVoice.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnTwo).performClick()

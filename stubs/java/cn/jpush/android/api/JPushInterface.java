@@ -1,7 +1,7 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api, not served here): a plain push
 // stand-in; the registration id is the one JPushUPSManager.registerToken gave this device, and the
 // switches have nothing to switch. The alias is kept on the device and each alias or tag call answers
-// at once through the app's JPushMessageReceiver.
+// at once through the app's JPushMessageReceiver, as does a query of the connection state (onConnected).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -23,9 +23,12 @@ public class JPushInterface {
         return context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("registration_id", "");
     }
 
-    /** Connected once registered. */
+    /** Connected once registered; the state also goes to the app's JPushMessageReceiver. */
     public static boolean getConnectionState(Context context) {
-        return !getRegistrationID(context).isEmpty();
+        boolean connected = !getRegistrationID(context).isEmpty();
+        context.sendBroadcast(new Intent(ACTION_RECEIVER_MESSAGE).setPackage(context.getPackageName())
+                .putExtra("connected", connected));
+        return connected;
     }
 
     /** The action the app's JPushMessageReceiver is registered for: it gets the tag and alias results. */

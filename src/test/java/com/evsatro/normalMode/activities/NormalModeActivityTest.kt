@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import cn.jpush.android.api.JPushInterface
 import com.evsatro.TestServer
 import com.evsatro.activity.ChatActivity
 import com.evsatro.activity.NewMineCenterActivity
@@ -263,6 +264,26 @@ class NormalModeActivityTest {
     }
 
     /** The shown pop (CommonTipsPop, show(...)) with that title: the home may show several at once. */
+    @Test
+    fun pushedOrdersNoticesAndChatsReachTheHome() {
+        user["open_chat_func"] = 1
+        val activity = open()
+        fun push(extra: String) {
+            app.sendBroadcast(Intent(JPushInterface.ACTION_RECEIVER_MESSAGE).setPackage(app.packageName)
+                .putExtra("message", "").putExtra("extra", extra))
+            settleHttp()
+        }
+        tapText(activity.window.decorView, "指派单")
+        settleHttp()
+        val lists = server.received("/courier/order/getAssignOrders").size
+        push("""{"kind":"order"}""")
+        assertEquals(lists + 1, server.received("/courier/order/getAssignOrders").size)
+        push("""{"kind":"notice"}""")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.v_home_notice_red).visibility)
+        push("""{"kind":"chat","count":"3"}""")
+        assertEquals("聊天(3)", activity.textOf(R.id.tv_home_chat))
+    }
+
     private fun popTitled(title: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
         .last { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == title }
 
