@@ -255,7 +255,7 @@ class Console {
     private fun tappable(view: View): View? {
         var v: View? = view
         while (v != null) {
-            if (v.isClickable && v.hasOnClickListeners() || (v.parent as? AdapterView<*>) != null) return v
+            if (v.isClickable && (v.hasOnClickListeners() || v is CompoundButton) || (v.parent as? AdapterView<*>) != null) return v
             v = v.parent as? View
         }
         return null
