@@ -1,14 +1,15 @@
 // Stand-in server (see StubServer): the endpoints of the courier's profile and file, the region tree, the address
 // search, uploads, appeals, the account's cancellation, the push settings and the agreement pages.
-// State: data.json "account" {areas, places, file, appeals, cancel_conditions, push_config, statements,
-// uploads}; the profile is the courier of "base", a cancelled account is marked there.
+// State: data.json "account" {areas, places, file, appeals, push_config, statements, uploads (name -> the file
+// uploaded), pictures (the names of the seed's pictures)}; the profile is the courier of "base", a cancelled account
+// is marked there; the cancellation's conditions come from the courier's orders and balance.
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
+import java.math.BigDecimal;
 
 import static stubs.server.StubServer.error;
 import static stubs.server.StubServer.ok;
@@ -59,16 +60,21 @@ final class AccountEndpoints {
         server.on("POST", "/api/tool/uploadImg", request -> {
             byte[] file = request.file("file");
             if (file == null) return error(201, "请选择图片");
-            JSONObject uploads = server.area("account").getJSONObject("uploads");
-            String name = request.param("type", "img") + "_" + (uploads.size() + 1) + ".jpg";
-            uploads.put(name, file);
+            int count = 0;
+            for (JSONObject account : server.areas("account")) count += account.getJSONObject("uploads").size();
+            String name = request.param("type", "img") + "_" + (count + 1) + ".jpg";
+            server.area("account").getJSONObject("uploads").put(name, file);
             JSONObject data = new JSONObject();
             data.put("url", server.url("/uploads?name=" + name));
             return ok(data);
         });
+        // the files uploaded (by any courier), and the pictures of the seed as placeholders
         server.onOpen("GET", "/uploads", request -> {
-            Object file = server.area("account").getJSONObject("uploads").get(request.param("name", ""));
-            return file == null ? error(404, "no file") : file;
+            String name = request.param("name", "");
+            for (JSONObject account : server.areas("account")) {
+                if (account.getJSONObject("uploads").containsKey(name)) return account.getJSONObject("uploads").get(name);
+            }
+            return server.area("account").getJSONArray("pictures").contains(name) ? StubServer.placeholderPng() : error(404, "no file");
         });
         // GET_COURIER_FILE / INSERT_COURIER_FILE (content: [{id, field_value, ...}]): the file's fields by id
         server.on("GET", "/courier/courier/getCourierFile", request -> {
@@ -108,10 +114,11 @@ final class AccountEndpoints {
             }
             return error(201, "申诉记录不存在");
         });
-        // CHECK_COURIER_CANCEL: the conditions; CANCEL_ACCOUNT: only when all are met, then the account is gone
-        server.on("GET", "/courier/courier/checkCourierCancel", request -> ok(server.area("account").getJSONArray("cancel_conditions")));
+        // CHECK_COURIER_CANCEL: the conditions, from the courier's orders and balance; CANCEL_ACCOUNT: only when all
+        // are met, then the account is gone
+        server.on("GET", "/courier/courier/checkCourierCancel", request -> ok(cancelConditions(server)));
         server.on("POST", "/Courier/Courier/cancelCourierAccount", request -> {
-            for (Object condition : server.area("account").getJSONArray("cancel_conditions")) {
+            for (Object condition : cancelConditions(server)) {
                 if (!((JSONObject) condition).getBooleanValue("theConditionsAreMet")) {
                     return error(201, "未满足注销条件：" + ((JSONObject) condition).getString("conditions"));
                 }
@@ -133,10 +140,18 @@ final class AccountEndpoints {
         server.onOpen("GET", "/home/index/statement", request -> {
             JSONObject statement = server.area("account").getJSONObject("statements").getJSONObject(request.param("type", ""));
             if (statement == null) return error(404, "no agreement");
-            return ("<html><head><meta charset=\"utf-8\"><title>" + statement.getString("title") + "</title></head><body><h3>"
-                    + statement.getString("title") + "</h3><p>" + statement.getString("content") + "</p></body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
+            return StubServer.page(statement.getString("title"), statement.getString("content"));
         });
+    }
+
+    /** The conditions of cancelling the account: no order left unfinished, no balance left. */
+    private static JSONArray cancelConditions(StubServer server) {
+        boolean noOrder = OrderEndpoints.inHand(server).isEmpty();
+        boolean noBalance = server.area("money").getJSONObject("balance").getBigDecimal("balance").compareTo(BigDecimal.ZERO) == 0;
+        JSONArray conditions = new JSONArray();
+        conditions.add(new JSONObject(true).fluentPut("conditions", "账号内无未完成的订单").fluentPut("theConditionsAreMet", noOrder));
+        conditions.add(new JSONObject(true).fluentPut("conditions", "账户余额已全部提现").fluentPut("theConditionsAreMet", noBalance));
+        return conditions;
     }
 
     /** A comma list of pictures with the server's own paths made absolute. */

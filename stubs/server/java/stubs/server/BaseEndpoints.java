@@ -1,5 +1,5 @@
 // Stand-in server (see StubServer): the shared endpoints — sign-in, the courier's info, the agreements.
-// State: data.json "base" {password, tokens, user (the courier's User), agreements}.
+// State: data.json "base" {password, tokens, user (the courier's User), agreements (each with its page's text)}.
 package stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,17 +13,16 @@ final class BaseEndpoints {
     }
 
     static void register(StubServer server) {
-        // LOGIN (tel, password): the seeded courier's phone and password get a new token and the courier;
+        // LOGIN (tel, password): a seeded courier's phone and password get a new token and the courier;
         // a phone of several teams is sent to pick the team's login name first (code 202)
         server.onOpen("POST", "/courier/courier/login", request -> {
-            JSONObject base = server.area("base");
             if (StartEndpoints.hasSeveralTeams(server, request.param("tel", ""))) {
                 return error(202, "该手机号已加入多个团队，请选择团队的登录账号");
             }
-            if (!base.getJSONObject("user").getString("tel").equals(request.param("tel"))
-                    || !base.getString("password").equals(request.param("password"))) {
+            if (!server.as(request.param("tel", "")) || !server.area("base").getString("password").equals(request.param("password"))) {
                 return error(201, "账号或密码错误");
             }
+            JSONObject base = server.area("base");
             if (base.getBooleanValue("cancelled")) return error(201, "账号已注销");
             JSONObject data = new JSONObject();
             data.put("token", server.newToken());
@@ -44,5 +43,11 @@ final class BaseEndpoints {
             }
             return ok(data);
         });
+        // the agreements' pages (each at its url): their text
+        for (Object item : server.area("base").getJSONArray("agreements")) {
+            JSONObject agreement = (JSONObject) item;
+            server.onOpen("GET", agreement.getString("url"),
+                    request -> StubServer.page(agreement.getString("title"), agreement.getString("content")));
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in server (see StubServer): the endpoints of the home page: work state, hints and polls, route plan,
-// cooperation teams. State: data.json "home" (+ the courier of "base", whose state, team and insure_remark change).
+// cooperation teams, the online stage after a delivery, the insurance's pay page. State: data.json "home" (+ the
+// courier of "base", whose state, team and insure_remark change; the deposit of "money"; the track of "services").
 package stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,16 +16,23 @@ import static stubs.server.StubServer.reply;
 final class HomeEndpoints {
     /** How far (metres) from the attendance place a state change counts as done there. */
     private static final double ATTENDANCE_RANGE = 500;
+    /** How long (ms) after the courier's last position upload the position counts as coming in. */
+    private static final long GPS_RECENT = 5 * 60 * 1000;
 
     private HomeEndpoints() {
     }
 
     static void register(StubServer server) {
-        // GET_STATE_CHECK: what a work-state change needs (deposit, approval, attendance)
-        server.on("GET", "/courier/courier/getStateCheck", request -> ok(home(server).getJSONObject("state_check")));
+        // GET_STATE_CHECK: what a work-state change needs (the deposit to pay, approval, attendance)
+        server.on("GET", "/courier/courier/getStateCheck", request -> {
+            JSONObject data = (JSONObject) home(server).getJSONObject("state_check").clone();
+            data.put("need_deposit", needDeposit(server) ? 1 : 0);
+            return ok(data);
+        });
         // UPDATE_STATE (state, reason, tag, photo_list, force_check): with attendance, a tag away from the
-        // attendance place is refused with 214 unless forced; a team that approves changes records the request,
-        // else the state is the one GET_INFO returns next
+        // attendance place is refused with 214 unless forced; a team that approves changes records the request
+        // (unless it checks them automatically: work_state_check_type 1), else the state is the one GET_INFO
+        // returns next
         server.on("POST", "/courier/courier/updateState", request -> {
             JSONObject check = home(server).getJSONObject("state_check");
             String state = request.param("state", "");
@@ -33,7 +41,7 @@ final class HomeEndpoints {
                     && distance(request.param("tag", ""), home(server).getString("attendance_tag")) > ATTENDANCE_RANGE) {
                 return error(214, "您未在规定地点进行操作");
             }
-            if (check.getIntValue("allow_courier_state") == 1) {
+            if (check.getIntValue("allow_courier_state") == 1 || user(server).getIntValue("work_state_check_type") == 1) {
                 user(server).put("state", state);
                 return ok(null);
             }
@@ -73,7 +81,18 @@ final class HomeEndpoints {
         });
 
         // the hints and polls of the home page, from the courier's data
-        server.on("GET", "/courier/Gps/checkCourierGpsState", request -> ok(home(server).getJSONObject("gps")));
+        // CHECK_COURIER_GPS_STATE: normal while the courier's positions come in (UPLOAD_TAG) or none are asked for
+        server.on("GET", "/courier/Gps/checkCourierGpsState", request -> {
+            JSONArray track = server.area("services").getJSONArray("track");
+            boolean uploadOn = !"-1".equals(user(server).getString("courier_position_upload"));
+            boolean recent = !track.isEmpty()
+                    && System.currentTimeMillis() - track.getJSONObject(track.size() - 1).getLongValue("time") < GPS_RECENT;
+            JSONObject data = new JSONObject(true);
+            data.put("tag_state", !uploadOn || recent ? 0 : 1);
+            data.put("tag_remind", !uploadOn || recent ? "" : "实时位置未上传");
+            data.put("is_upload_on", uploadOn ? "1" : "-1");
+            return ok(data);
+        });
         server.on("GET", "/courier/CourierInsure/getHdInsurePayStatus", request -> {
             String payUrl = home(server).getJSONObject("insurance").getString("pay_url");
             if (payUrl == null || payUrl.isEmpty()) return error(204, "无待支付保单");
@@ -90,7 +109,7 @@ final class HomeEndpoints {
         server.on("GET", "/Courier/CourierInsure/getCourierInsureJob", request -> {
             JSONObject insurance = home(server).getJSONObject("insurance");
             JSONArray jobs = new JSONArray();
-            if (home(server).getJSONObject("state_check").getIntValue("need_deposit") == 1) {
+            if (needDeposit(server)) {
                 jobs.add(job("1", "缴纳保证金", "接单前请先缴纳保证金"));
             }
             if (!insurance.getBooleanValue("authorized")) jobs.add(job("2", "保险认证", "请先完成保险实名认证"));
@@ -99,7 +118,8 @@ final class HomeEndpoints {
         });
         server.on("GET", "/courier/courier/getAuthInfo", request -> {
             JSONObject auth = (JSONObject) user(server).getJSONObject("real_name_auth").clone();
-            auth.put("desc", auth.getIntValue("auth_status") == 1 ? "已完成实名认证" : "请尽快完成实名认证，以免影响接单");
+            int status = auth.getIntValue("auth_status");
+            auth.put("desc", status == 1 ? "已完成实名认证" : status == 0 ? "实名认证审核中，请耐心等待" : "请尽快完成实名认证，以免影响接单");
             JSONObject data = new JSONObject();
             data.put("real_name_auth", auth);
             return ok(data);
@@ -138,6 +158,8 @@ final class HomeEndpoints {
             data.put("pay_url", server.url("/h5/insurance/pay"));
             return ok(data);
         });
+        // the insurance's pay page: a plain page, the payment stays unpaid
+        server.onOpen("GET", "/h5/insurance/pay", request -> StubServer.page("保障计划支付", "今日保障计划待支付，支付暂不可用。"));
         // BUY_INSURE_DISMISS: the courier declined; the insurance pop is not offered again
         server.on("GET", "/courier/CourierInsure/setInsureRemark", request -> {
             user(server).put("insure_remark", "1");
@@ -147,6 +169,21 @@ final class HomeEndpoints {
             JSONObject data = new JSONObject();
             data.put("partner_master", home(server).getIntValue("partner_master"));
             return ok(data);
+        });
+        // GET_ONLINE_STAGE_CHECK (after a delivery, with the online rule of type 2): the courier's online stage ends,
+        // so the state is to change to rest, once a working courier has no order left in hand
+        server.on("GET", "/courier/courier/getOnlineStageCheck", request -> {
+            JSONObject data = new JSONObject(true);
+            data.put("need_change", "0".equals(user(server).getString("state")) && OrderEndpoints.inHand(server).isEmpty() ? 1 : 0);
+            data.put("state", "-1");
+            return ok(data);
+        });
+        // UPDATE_ONLINE_STAGE_STATE (state): the courier's new state
+        server.on("POST", "/courier/courier/updateOnlineStageState", request -> {
+            String state = request.param("state", "");
+            if (!state.equals("0") && !state.equals("-1")) return error(201, "状态错误");
+            user(server).put("state", state);
+            return reply(200, state.equals("0") ? "已进入接单状态" : "本阶段订单已完成，已进入休息状态", null);
         });
         server.on("GET", "/courier/courier/getBlackApps", request -> ok(home(server).getString("black_apps")));
         server.on("POST", "/api/common/saveDeviceInfo", request -> {
@@ -199,6 +236,12 @@ final class HomeEndpoints {
 
     private static JSONObject user(StubServer server) {
         return server.area("base").getJSONObject("user");
+    }
+
+    /** A deposit is to be paid: the team asks for one (GET_DEPOSIT's open_deposit) and none is paid. */
+    private static boolean needDeposit(StubServer server) {
+        JSONObject deposit = server.area("money").getJSONObject("deposit");
+        return deposit.getIntValue("open_deposit") == 1 && deposit.getIntValue("paid_deposit") <= 0;
     }
 
     private static JSONObject job(String type, String title, String desc) {

@@ -1,15 +1,20 @@
 // Stand-in server (see StubServer): the endpoints of balance, funds, deposit, bank card, level records.
 // State: data.json "money" {withdraw_type, apply_withdraw_type, courier_withdraw_type, balance, bank_card (null = none
 // bound), areas (the tree of NEW_GET_AREA_INFO_HuiFu), capital (funds records, newest first), deposit, deposit_logs,
-// level_records}.
+// level_records}; a delivery adds the order's pay to capital and balance.
 package stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import static stubs.server.StubServer.error;
 import static stubs.server.StubServer.ok;
@@ -17,6 +22,8 @@ import static stubs.server.StubServer.ok;
 final class MoneyEndpoints {
     /** Rows per page of the paged lists. */
     static final int PAGE_SIZE = 10;
+    /** The 证件类型 BindBankCardActivity offers (cert_type is the index of the one picked: 0 身份证). */
+    private static final List<String> CERT_TYPES = Arrays.asList("0");
     /** The bank-card fields that BIND_BANK_CARD must carry. */
     private static final String[] CARD_FIELDS = {"account_name", "cert_type", "cert_no", "validite_start_time",
             "validite_end_time", "card_user_name", "card_no", "card_province", "card_city", "tel"};
@@ -69,6 +76,7 @@ final class MoneyEndpoints {
                 if (request.param(field, "").isEmpty()) return error(201, "请完善银行卡信息");
                 card.put(field, request.param(field));
             }
+            if (!CERT_TYPES.contains(card.getString("cert_type"))) return error(201, "请选择证件类型");
             for (Object item : server.area("money").getJSONArray("areas")) {
                 JSONObject province = (JSONObject) item;
                 if (!province.getString("id").equals(card.getString("card_province"))) continue;
@@ -103,6 +111,22 @@ final class MoneyEndpoints {
             data.put("list", page(server.area("money").getJSONArray("level_records"), request.param("page", "1")));
             return ok(data);
         });
+    }
+
+    /** A delivered order's pay: a funds record of delivery income (type 1), added to the courier's balance. */
+    static void income(StubServer server, JSONObject order) {
+        BigDecimal pay = order.getBigDecimal("pay") == null ? BigDecimal.ZERO : order.getBigDecimal("pay");
+        JSONObject balance = server.area("money").getJSONObject("balance");
+        String after = balance.getBigDecimal("balance").add(pay).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        balance.put("balance", after);
+        JSONObject record = new JSONObject(true);
+        record.put("type", "1");
+        record.put("title", "配送收入");
+        record.put("money", pay);
+        record.put("balance", after);
+        record.put("create_time", new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        record.put("trade_no", order.getString("trade_no"));
+        server.area("money").getJSONArray("capital").add(0, record);
     }
 
     /** Page n (from 1) of the rows. */

@@ -1,8 +1,8 @@
 // Stand-in server (see StubServer): the endpoints of the order lists and order actions, the order detail,
 // the group and merchant grab lists, transfer and the courier's notices.
 // State: data.json "orders" {list (orders, each with the server's own fields group_id, trade_no,
-// receive_code), groups, merchants, sites, transfer_set, transfer_list, deny_left, delay_set, notices,
-// notify_templates}; the courier is base.user.
+// receive_code, pay (the courier's pay for delivering it)), groups, merchants, sites, transfer_set, transfer_list,
+// deny_left, delay_set, notices, notify_templates}; the courier is base.user.
 package stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -108,6 +108,7 @@ final class OrderEndpoints {
             set(order, "6");
             order.put("over_times_str", now());
             order.put("picture_proof", r.param("picture_proof", ""));
+            MoneyEndpoints.income(server, order);
             return ok(counts(server));
         });
         // relay orders delivered to a site (order_id may list several)
@@ -121,6 +122,7 @@ final class OrderEndpoints {
                 set(order, "6");
                 order.put("site_id", r.param("site_id", ""));
                 order.put("over_times_str", now());
+                MoneyEndpoints.income(server, order);
             }
             return ok(counts(server));
         });
@@ -151,7 +153,8 @@ final class OrderEndpoints {
             data.put("distance", metres >= 1000 ? String.format(Locale.ROOT, "%.1f公里", metres / 1000) : Math.round(metres) + "米");
             return ok(data);
         });
-        // cupboard: put the meal in, take it back out (both reply shapes the app reads), the box result
+        // cupboard: put the meal in, take it back out (both reply shapes the app reads), and the result of opening the
+        // box for that (GET_OPEN_BOX_RESULT, cupboard_order_id): opened once the meal is out, not while it is in
         server.on("POST", "/courier/Cupboard/putCupboardMeal", r -> {
             JSONObject order = find(server, r.param("order_id", ""));
             if (order == null || !is(order, "5")) return error(201, "订单状态已改变");
@@ -168,16 +171,19 @@ final class OrderEndpoints {
             return cupboard(200, "", data);
         });
         server.on("POST", "/Courier/Cupboard/getOperateResult", r -> {
+            JSONObject order = find(server, r.param("cupboard_order_id", "").replaceFirst("^cb-", ""));
+            if (order == null || order.getIntValue("is_cupboard_order") != 1) return cupboard(201, "餐柜订单不存在", null);
             JSONObject data = new JSONObject();
-            data.put("is_open_box_success", true);
+            data.put("is_open_box_success", order.getJSONObject("cupboard_info").getIntValue("box_status") == -1);
             return cupboard(200, "", data);
         });
-        // shop payment QR: the picture and whether the customer has paid
+        // shop payment QR: the picture (a placeholder) and whether the customer has paid
         server.on("GET", "/api/orderExtend/getPayCodeImg", r -> {
             JSONObject data = new JSONObject();
             data.put("img", server.url("/pay/qr.png?order_id=" + r.param("order_id", "")));
             return ok(data);
         });
+        server.onOpen("GET", "/pay/qr.png", r -> StubServer.placeholderPng());
         server.on("GET", "/api/orderExtend/checkPayCodeImgPayStatus", r -> {
             JSONObject order = find(server, r.param("order_id", ""));
             JSONObject data = new JSONObject();
@@ -249,6 +255,11 @@ final class OrderEndpoints {
             if (filter.test((JSONObject) item)) list.add((JSONObject) item);
         }
         return list;
+    }
+
+    /** The courier's orders not finished yet: assigned, to pick up, delivering. */
+    static List<JSONObject> inHand(StubServer server) {
+        return orders(server, o -> mine(server, o) && is(o, "2", "3", "4", "5"));
     }
 
     static JSONObject find(StubServer server, String orderId) {

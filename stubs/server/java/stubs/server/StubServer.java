@@ -2,9 +2,13 @@
 // the endpoints the app's jobs call (paths as in com.evsatro.http.UrlConstants), computing each answer from an
 // in-memory state seeded from stubs/server/data.json and from the request. Each area registers its endpoints in
 // its own *Endpoints file and keeps its seed under its own top-level key of data.json.
+// The state is kept per courier: the top-level areas of data.json are the first courier's (13800138000), and each
+// entry of data.json "couriers" is another courier, given by the keys where its areas differ from the first one's.
+// A request is answered from the state of the courier its token belongs to.
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +82,10 @@ public class StubServer {
     private final String seed;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final List<Request> received = new CopyOnWriteArrayList<>();
-    private JSONObject state;
+    /** Each courier's state (its areas by key), the first courier first. */
+    private final List<JSONObject> couriers = new ArrayList<>();
+    /** The courier whose request is being answered (null outside a request or before sign-in). */
+    private JSONObject current;
 
     /** Starts the server on 127.0.0.1:port with the state of data.json and every area's endpoints. */
     public static StubServer start(int port) throws IOException {
@@ -122,13 +130,50 @@ public class StubServer {
 
     /** Back to the seeded state; the record of requests is emptied. */
     public synchronized void reset() {
-        state = JSON.parseObject(seed);
+        couriers.clear();
+        JSONObject first = JSON.parseObject(seed);
+        for (Object changes : (JSONArray) first.remove("couriers")) {
+            JSONObject courier = JSON.parseObject(seed);
+            courier.remove("couriers");
+            courier.getJSONObject("base").put("tokens", new JSONArray());
+            merge(courier, (JSONObject) changes);
+            couriers.add(courier);
+        }
+        couriers.add(0, first);
         received.clear();
     }
 
-    /** The state of one area (its top-level key of data.json); handlers read and change it in place. */
+    /** Puts the changes into the state: objects key by key, any other value replaced. */
+    private static void merge(JSONObject state, JSONObject changes) {
+        for (Map.Entry<String, Object> change : changes.entrySet()) {
+            Object old = state.get(change.getKey());
+            if (old instanceof JSONObject && change.getValue() instanceof JSONObject) merge((JSONObject) old, (JSONObject) change.getValue());
+            else state.put(change.getKey(), change.getValue());
+        }
+    }
+
+    /**
+     * One area (a top-level key of data.json) of the courier whose request is being answered, else (before sign-in,
+     * or called from outside a request) of the first courier; handlers read and change it in place.
+     */
     public synchronized JSONObject area(String key) {
-        return state.getJSONObject(key);
+        return (current != null ? current : couriers.get(0)).getJSONObject(key);
+    }
+
+    /** Answers the request being handled for the courier with that phone (sign-in); false if there is none. */
+    public synchronized boolean as(String tel) {
+        current = null;
+        for (JSONObject courier : couriers) {
+            if (courier.getJSONObject("base").getJSONObject("user").getString("tel").equals(tel)) current = courier;
+        }
+        return current != null;
+    }
+
+    /** Every courier's area of that key. */
+    public synchronized List<JSONObject> areas(String key) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject courier : couriers) list.add(courier.getJSONObject(key));
+        return list;
     }
 
     /** An endpoint that answers only requests with a valid token. */
@@ -156,7 +201,7 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + path;
     }
 
-    /** Issues a new session token for the courier. */
+    /** Issues a new session token for the courier being answered. */
     public synchronized String newToken() {
         String token = UUID.randomUUID().toString();
         area("base").getJSONArray("tokens").add(token);
@@ -164,7 +209,15 @@ public class StubServer {
     }
 
     public synchronized boolean validToken(String token) {
-        return token != null && area("base").getJSONArray("tokens").contains(token);
+        return courierOf(token) != null;
+    }
+
+    /** The courier the token was issued to, or null. */
+    private JSONObject courierOf(String token) {
+        for (JSONObject courier : couriers) {
+            if (token != null && courier.getJSONObject("base").getJSONArray("tokens").contains(token)) return courier;
+        }
+        return null;
     }
 
     /** The reply envelope: {"code", "message", "data"}. */
@@ -184,6 +237,17 @@ public class StubServer {
         return reply(code, message, null);
     }
 
+    /** A plain placeholder picture (one grey pixel, PNG) for the images the server hands out. */
+    public static byte[] placeholderPng() {
+        return Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==");
+    }
+
+    /** A plain HTML page: its title and text. */
+    public static byte[] page(String title, String text) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>"
+                + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] body;
@@ -197,7 +261,12 @@ public class StubServer {
                 answer = error(404, "no endpoint " + request.method + " " + request.path);
             } else {
                 synchronized (this) {
-                    answer = handler.handle(request);
+                    current = courierOf(request.token);
+                    try {
+                        answer = handler.handle(request);
+                    } finally {
+                        current = null;
+                    }
                 }
             }
             received.add(request); // once handled, so a test that sees it sees the state it changed

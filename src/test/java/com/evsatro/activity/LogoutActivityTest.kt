@@ -63,7 +63,8 @@ class LogoutActivityTest {
 
     @Test
     fun aCancelledAccountIsClearedHereAndCannotSignInAgain() {
-        server.area("account").getJSONArray("cancel_conditions").getJSONObject(1).put("theConditionsAreMet", true)
+        server.area("orders").getJSONArray("list").forEach { (it as com.alibaba.fastjson.JSONObject)["status"] = "6" }
+        server.area("money").getJSONObject("balance")["balance"] = "0.00"
         GlobalVariables.alias = "courier_1001"
         PushUtils.INSTANCE.setTopic(context(), GlobalVariables.alias)
         val activity = open()

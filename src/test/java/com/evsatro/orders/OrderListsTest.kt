@@ -5,7 +5,10 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.fastjson.JSONObject
 import com.evsatro.TestServer
+import com.evsatro.global.GlobalVariables
+import com.evsatro.normalMode.activities.SaveMealActivity
 import com.evsatro.normalMode.fragments.MainContentFragment
 import com.evsatro.normalMode.fragments.OrdersFragment
 import org.junit.After
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 
 /** H8/H9: the order lists as the home hosts them (MainContentFragment "0" with its 指派单 tab, OrdersFragment 2 and 4) and their actions. */
@@ -88,6 +92,39 @@ class OrderListsTest {
         input.setText("1234")
         codeDialog().findText("确认", exact = true)!!.tap()
         TestServer.idleUntil { server.order("5005").getString("status") == "6" }
+    }
+
+    @Test
+    fun aMealPutInTheCupboardIsTakenBackThroughTheOpenedBox() {
+        GlobalVariables.user.open_cupboard_func = 1
+        server.order("5006").getJSONObject("cupboard_info")["box_status"] = -1
+        host(OrdersFragment().apply { arguments = Bundle().apply { putInt("type", 4) } })
+        waitText({ root }, "存餐").tap()
+        val save = shadowOf(activity).nextStartedActivity
+        assertEquals(SaveMealActivity::class.java.name, save.component!!.className)
+        val meal = Robolectric.buildActivity(SaveMealActivity::class.java, save).setup().get()
+        meal.window.decorView.findText("存入餐柜")!!.tap()
+        TestServer.idleUntil { meal.isFinishing }
+        assertEquals(0, server.order("5006").getJSONObject("cupboard_info").getIntValue("box_status"))
+
+        waitText({ root }, "撤销存餐").tap()
+        waitDialogText("确认", exact = true).tap()
+        TestServer.idleUntil { ShadowToast.getTextOfLatestToast() == "开柜成功" }
+        assertEquals(-1, server.order("5006").getJSONObject("cupboard_info").getIntValue("box_status"))
+    }
+
+    @Test
+    fun deliveringTheLastOrderInHandEndsTheOnlineStage() {
+        GlobalVariables.user.work_state_online = 1
+        GlobalVariables.user.workStateOnlineRule.type = 2
+        server.area("orders").getJSONArray("list").forEach { (it as JSONObject)["status"] = "6" }
+        server.order("5006")["status"] = "5"
+        host(OrdersFragment().apply { arguments = Bundle().apply { putInt("type", 4) } })
+        waitText({ root }, "确认送达").tap()
+        idleWithFixesUntil { dialogText("请确认是否送达订单") != null }
+        dialogText("确认送达", exact = true)!!.tap()
+        TestServer.idleUntil { server.area("base").getJSONObject("user").getString("state") == "-1" }
+        TestServer.idleUntil { ShadowToast.getTextOfLatestToast() == "本阶段订单已完成，已进入休息状态" }
     }
 }
 

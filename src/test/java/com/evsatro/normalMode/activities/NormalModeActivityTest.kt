@@ -75,6 +75,7 @@ class NormalModeActivityTest {
         server = TestServer.fresh()
         user["insure_remark"] = "1" // no insurance offer unless a test asks for it
         server.area("orders").getJSONArray("notices").forEach { (it as JSONObject)["status"] = "1" } // nor the unread pop
+        server.area("money").getJSONObject("deposit")["paid_deposit"] = 200 // nor the deposit to pay
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -154,7 +155,6 @@ class NormalModeActivityTest {
     @Test
     fun theCourierDataShowsAsHintRowsThatLeadOn() {
         home.getJSONArray("fail_notices").addAll(listOf("T5003", "T5004"))
-        home.getJSONObject("gps").apply { this["tag_state"] = 1; this["tag_remind"] = "实时位置未上传" }
         val activity = open()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_home_wait_order).visibility)
         assertEquals("您有2项未完成事项", activity.textOf(R.id.tv_home_wait_title))
@@ -213,12 +213,13 @@ class NormalModeActivityTest {
     @Test
     fun aTeamThatApprovesChangesGetsAReasonAndADepositIsAskedFirst() {
         val check = home.getJSONObject("state_check")
-        check["need_deposit"] = 1
+        val deposit = server.area("money").getJSONObject("deposit")
+        deposit["paid_deposit"] = 0
         val activity = open()
         activity.findViewById<View>(R.id.tv_home_work_status).tap()
         assertEquals("缴纳保证金", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
 
-        check["need_deposit"] = 0
+        deposit["paid_deposit"] = 200
         check["allow_courier_state"] = 0
         user["need_auth_photo"] = "1"
         GlobalVariables.user.need_auth_photo = "1"
