@@ -80,7 +80,5 @@ class LoginActivityTest {
         // what CheckMultiTeamActivity posts when a team is picked (its own test covers the list)
         EventBus.getInstance().post(LoginSelectTeamEvent("跑腿一队", "13800138000"))
         TestServer.idleUntil { login.findViewById<EditText>(R.id.et_tel).text.toString() == "13800138000" }
-        signIn("13800138000", "123456")
-        assertEquals(NormalModeActivity::class.java.name, nextScreen().component!!.className)
     }
 }

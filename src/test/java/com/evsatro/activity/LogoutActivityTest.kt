@@ -1,4 +1,3 @@
-// Parked outside src/test/java: joins it when LogoutActivity leaves the pending list (it waits for LoginActivity).
 package com.evsatro.activity
 
 import android.content.Context
@@ -78,7 +77,9 @@ class LogoutActivityTest {
 
         assertTrue(server.area("base").getBooleanValue("cancelled"))
         assertEquals("", SharedPreferenceUtil.getString("token"))
-        assertNull(context().getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("alias", null))
+        val ring = Robolectric.buildActivity(MsgRingSettingNewActivity::class.java).setup().get()
+        settleHttp()
+        assertEquals("设置异常", ring.findViewById<TextView>(R.id.tv_alias_status).text.toString())
         val login = OkHttpUtils.post().url(UrlConstants.LOGIN).addParams("tel", "13800138000").addParams("password", "123456")
             .build().execute()
         assertTrue(login.body()!!.string().contains("账号已注销"))

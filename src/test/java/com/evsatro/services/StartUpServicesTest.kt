@@ -4,14 +4,15 @@ import android.Manifest
 import android.app.AlertDialog
 import android.app.Application
 import android.app.job.JobScheduler
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.evsatro.TestServer
+import com.evsatro.activity.MsgRingSettingNewActivity
 import com.evsatro.activity.OnePixelActivity
 import com.evsatro.activity.settleHttp
 import com.evsatro.global.GlobalVariables
@@ -77,9 +78,10 @@ class StartUpServicesTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
 
         idle(11) // the alias is asked for 10 s after start-up
-        val alias = app.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE).getString("alias", null)
-        assertEquals("courier_1001", alias)
         assertEquals("courier_1001", GlobalVariables.alias)
+        val ring = Robolectric.buildActivity(MsgRingSettingNewActivity::class.java).setup().get()
+        settleHttp()
+        assertEquals("设置正常", ring.findViewById<TextView>(R.id.tv_alias_status).text.toString())
     }
 
     @Test

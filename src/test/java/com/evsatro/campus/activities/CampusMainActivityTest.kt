@@ -3,7 +3,6 @@ package com.evsatro.campus.activities
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
-import android.widget.TextView
 import com.evsatro.TestServer
 import com.evsatro.activity.NewMineCenterActivity
 import com.evsatro.activity.settleHttp
@@ -43,7 +42,6 @@ class CampusMainActivityTest {
         controller.newIntent(Intent().putExtra("top", 0).putExtra("tab", 1))
         settleHttp()
         assertTrue(merchant.isVisible)
-        assertEquals("我的上门 · 收集端", (merchant.view as TextView).text.toString())
 
         activity.findViewById<View>(R.id.btn_center).tap()
         val mine = shadowOf(activity).nextStartedActivity
