@@ -2,7 +2,11 @@
 // the group and merchant grab lists, transfer and the courier's notices.
 // State: data.json "orders" {list (orders, each with the server's own fields group_id, trade_no,
 // receive_code, pay (the courier's pay for delivering it)), groups, merchants, sites, transfer_set, transfer_list,
-// deny_left, delay_set, notices, notify_templates}; the courier is base.user.
+// deny_left, delay_set, notices, notify_templates}; the courier is base.user. An open order seeded with grabbed_by is
+// one that courier grabs first: it is theirs as soon as this courier acts on it or opens it. Lists come in the order
+// the courier saved (base.user.group_order for the open orders, courier_order for the courier's own), as the settings
+// screens label the codes; distances from the courier are from the last position uploaded (services.track), else
+// base.user.tag.
 package stubs.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -27,21 +32,21 @@ final class OrderEndpoints {
 
     static void register(StubServer server) {
         // the courier's lists: "orders" of one page (page, size) + the badge counts
-        list(server, "/courier/order/getAssignOrders", o -> mine(server, o) && is(o, "2", "3"));
-        list(server, "/courier/order/getWaitOrdersScreen", o -> mine(server, o) && is(o, "4"));
-        list(server, "/courier/order/getSendOrders", o -> mine(server, o) && is(o, "5"));
-        list(server, "/courier/order/getOverOrders", o -> mine(server, o) && is(o, "6", "10"));
-        list(server, "/courier/order/getRepealOrders", o -> mine(server, o) && is(o, "7"));
-        list(server, "/courier/order/getHistoryOrders", o -> mine(server, o) && is(o, "6", "10", "7"));
-        list(server, "/courier/order/getGroupOrders", o -> open(o));
+        list(server, "/courier/order/getAssignOrders", "courier_order", o -> mine(server, o) && is(o, "2", "3"));
+        list(server, "/courier/order/getWaitOrdersScreen", "courier_order", o -> mine(server, o) && is(o, "4"));
+        list(server, "/courier/order/getSendOrders", "courier_order", o -> mine(server, o) && is(o, "5"));
+        list(server, "/courier/order/getOverOrders", "courier_order", o -> mine(server, o) && is(o, "6", "10"));
+        list(server, "/courier/order/getRepealOrders", "courier_order", o -> mine(server, o) && is(o, "7"));
+        list(server, "/courier/order/getHistoryOrders", "courier_order", o -> mine(server, o) && is(o, "6", "10", "7"));
+        list(server, "/courier/order/getGroupOrders", "group_order", o -> open(o));
         // the grab groups and merchants with their counts of open orders
-        server.on("GET", "/courier/order/getGroupOrderCount", r -> counted(server, "groups", "group_id", "group_id"));
-        server.on("GET", "/courier/order/getMerchantOrderCount", r -> counted(server, "merchants", "merchantId", "merchant_id"));
+        server.on("GET", "/courier/order/getGroupOrderCount", r -> ok(counted(server, "groups", "group_id", "group_id")));
+        server.on("GET", "/courier/order/getMerchantOrderCount", r -> ok(counted(server, "merchants", "merchantId", "merchant_id")));
         // the open orders of one group (all when group_id is empty) or of one merchant: data = the page
-        server.on("GET", "/courier/order/getAppointGroupOrders", r -> ok(page(r, orders(server,
-                o -> open(o) && (r.param("group_id", "").isEmpty() || r.param("group_id").equals(o.getString("group_id")))))));
-        server.on("GET", "/courier/order/getAppointMerchantOrders", r -> ok(page(r, orders(server,
-                o -> open(o) && r.param("merchant_id", "").equals(o.getString("merchant_id"))))));
+        server.on("GET", "/courier/order/getAppointGroupOrders", r -> ok(page(r, sorted(server, "group_order", orders(server,
+                o -> open(o) && (r.param("group_id", "").isEmpty() || r.param("group_id").equals(o.getString("group_id"))))))));
+        server.on("GET", "/courier/order/getAppointMerchantOrders", r -> ok(page(r, sorted(server, "group_order", orders(server,
+                o -> open(o) && r.param("merchant_id", "").equals(o.getString("merchant_id")))))));
         server.on("GET", "/api/courierOrder/getOrder", r -> {
             JSONObject order = find(server, r.param("order_id", ""));
             if (order == null) {
@@ -233,12 +238,40 @@ final class OrderEndpoints {
         });
     }
 
-    private static void list(StubServer server, String path, Predicate<JSONObject> filter) {
+    private static void list(StubServer server, String path, String sort, Predicate<JSONObject> filter) {
         server.on("GET", path, r -> {
             JSONObject data = counts(server);
-            data.put("orders", page(r, orders(server, filter)));
+            data.put("orders", page(r, sorted(server, sort, orders(server, filter))));
             return ok(data);
         });
+    }
+
+    /**
+     * The list in the order the courier saved under [setting]: group_order 0 最新优先, 1 最早优先, 2 配送最近优先,
+     * 3 距我最近优先; courier_order 0 状态最新优先, 1 最早优先, 2 最新优先, 3 配送最近优先, 4 超时优先, 5 距我最近优先.
+     */
+    private static List<JSONObject> sorted(StubServer server, String setting, List<JSONObject> list) {
+        String code = setting.charAt(0) + server.area("base").getJSONObject("user").getString(setting);
+        Comparator<JSONObject> time = Comparator.comparing(o -> o.getString("order_time"));
+        String me = position(server);
+        switch (code) {
+            case "g1": case "c1": list.sort(time); break;
+            case "g0": case "c2": list.sort(time.reversed()); break;
+            case "g2": case "c3": list.sort(Comparator.comparingDouble(o -> distance(o.getString("get_tag"), o.getString("customer_tag")))); break;
+            case "g3": case "c5": list.sort(Comparator.comparingDouble(o -> distance(me, o.getString(is(o, "5") ? "customer_tag" : "get_tag")))); break;
+            // by the time left to the expected delivery (out_time_type -1: out_times left, 1: out_times overdue), overdue first
+            case "c4": list.sort(Comparator.comparingInt(o -> o.getIntValue("out_time_type") == 1 ? -o.getIntValue("out_times") : o.getIntValue("out_times"))); break;
+            default: list.sort(Comparator.comparing((JSONObject o) -> o.getString(o.containsKey("update_time") ? "update_time" : "order_time")).reversed());
+        }
+        return list;
+    }
+
+    /** The courier's last position ("lng,lat"): the last one uploaded, else the courier's address. */
+    private static String position(StubServer server) {
+        JSONArray track = server.area("services").getJSONArray("track");
+        if (track.isEmpty()) return server.area("base").getJSONObject("user").getString("tag");
+        JSONObject last = track.getJSONObject(track.size() - 1);
+        return last.getString("longitude") + "," + last.getString("latitude");
     }
 
     private static JSONArray page(StubServer.Request r, List<JSONObject> all) {
@@ -263,7 +296,13 @@ final class OrderEndpoints {
     }
 
     static JSONObject find(StubServer server, String orderId) {
-        for (JSONObject order : orders(server, o -> o.getString("order_id").equals(orderId))) return order;
+        for (JSONObject order : orders(server, o -> o.getString("order_id").equals(orderId))) {
+            if (order.containsKey("grabbed_by")) {
+                order.put("courier_id", order.remove("grabbed_by"));
+                set(order, "4");
+            }
+            return order;
+        }
         return null;
     }
 

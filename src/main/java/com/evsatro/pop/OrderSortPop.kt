@@ -39,14 +39,15 @@ class OrderSortPop(
             SortItemMenuBean(id, text, if (id == current) R.color.main else R.color.color_333333)
         }
 
-        /** 群抢单排序（User.group_order），当前项为主题色 */
+        /** 群抢单排序（User.group_order，同 GroupOrderSettingActivity），当前项为主题色 */
         fun getGroupOrderMenu(context: Context) = menu(
-            GlobalVariables.user?.group_order, "0" to "按下单时间", "1" to "按距离最近", "2" to "按预计送达时间"
+            GlobalVariables.user?.group_order, "0" to "最新优先", "1" to "最早优先", "2" to "配送最近优先", "3" to "距我最近优先"
         )
 
-        /** 我的订单排序（User.courier_order） */
+        /** 我的订单排序（User.courier_order，同 CourierOrderSettingActivity） */
         fun getMyOrderMenu(context: Context) = menu(
-            GlobalVariables.user?.courier_order, "0" to "按接单时间", "1" to "按预计送达时间", "2" to "按距离最近"
+            GlobalVariables.user?.courier_order, "0" to "状态最新优先", "1" to "最早优先", "2" to "最新优先",
+            "3" to "配送最近优先", "4" to "超时优先", "5" to "距我最近优先"
         )
     }
 }

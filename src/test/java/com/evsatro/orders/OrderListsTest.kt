@@ -3,14 +3,17 @@ package com.evsatro.orders
 import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSONObject
 import com.evsatro.TestServer
+import com.evsatro.activity.historyOrder.NewHistoryOrderActivity
 import com.evsatro.global.GlobalVariables
 import com.evsatro.normalMode.activities.SaveMealActivity
 import com.evsatro.normalMode.fragments.MainContentFragment
 import com.evsatro.normalMode.fragments.OrdersFragment
+import com.example.runfastpeisong.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,8 +25,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import java.time.Duration
 
-/** H8/H9: the order lists as the home hosts them (MainContentFragment "0" with its 指派单 tab, OrdersFragment 2 and 4) and their actions. */
+/** H8/H9: the order lists as the home hosts them (MainContentFragment "0" with its 指派单 tab, OrdersFragment 2 and 4), their actions and sort; 历史订单's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListsTest {
     private lateinit var server: StubServer
@@ -62,6 +66,31 @@ class OrderListsTest {
         assertEquals("1001", server.order("5001").getString("courier_id"))
         TestServer.idleUntil { root.findText("抢单") == null }
         waitText({ root }, "指派单1")
+    }
+
+    @Test
+    fun aSortChosenInThePopReordersTheGroupListAndShowsAsChosen() {
+        host(MainContentFragment().apply { arguments = Bundle().apply { putString("type", MainContentFragment.TYPE_NEW_TASK) } })
+        // 最新优先 (group_order "0"): 5009 of 10:50 before 5010 of 10:40
+        waitText({ root }, "取：老王快餐")
+        root.findText("排序")!!.tap()
+        waitDialogText("最早优先").tap()
+        TestServer.idleUntil { root.findText("取：")?.text == "取：甜品站（海岸城）" }
+        assertEquals("1", server.area("base").getJSONObject("user").getString("group_order"))
+        // 排序 takes one tap in 500 ms of the device's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        root.findText("排序")!!.tap()
+        assertEquals(ContextCompat.getColor(activity, R.color.main), waitDialogText("最早优先").currentTextColor)
+    }
+
+    @Test
+    fun theHistoryScreenHoldsTheCancelledOrdersAsATab() {
+        val history = Robolectric.buildActivity(NewHistoryOrderActivity::class.java).setup()
+        waitText({ history.get().window.decorView }, "已撤销").tap()
+        val cancelled = { history.get().supportFragmentManager.fragments.firstOrNull { it.arguments?.getInt("type") == 6 }?.view }
+        // the server's cancelled order 5008
+        TestServer.idleUntil { cancelled()?.findText("已撤销") != null }
+        history.pause().stop().destroy()
     }
 
     @Test

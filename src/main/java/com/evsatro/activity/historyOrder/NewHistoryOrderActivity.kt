@@ -1,23 +1,34 @@
 package com.evsatro.activity.historyOrder
 
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
 import com.example.runfastpeisong.R
 import com.evsatro.normalMode.fragments.OrdersFragment
-import com.evsatro.util.setSimpleScreen
+import com.flyco.tablayout.SlidingTabLayout
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 
 /**
- * 历史订单: the history list (OrdersFragment type 7).
+ * 历史订单: as tabs, the history list (OrdersFragment type 7), the finished (type 5) and the cancelled (type 6) orders.
  */
 class NewHistoryOrderActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSimpleScreen("历史订单")
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .add(R.id.fl_simple_content, OrdersFragment().apply { arguments = Bundle().apply { putInt("type", 7) } })
-                .commit()
-        }
+        setContentView(R.layout.activity_new_history_order)
+        findViewById<TextView>(R.id.tv_title).text = "历史订单"
+        findViewById<View>(R.id.btn_back).setOnClickListener { finish() }
+        val pager = findViewById<ViewPager>(R.id.pager)
+        pager.adapter = FragmentPagerItemAdapter(
+            supportFragmentManager, FragmentPagerItems.with(this)
+                .add("往期订单", OrdersFragment::class.java, Bundle().apply { putInt("type", 7) })
+                .add("已完成", OrdersFragment::class.java, Bundle().apply { putInt("type", 5) })
+                .add("已撤销", OrdersFragment::class.java, Bundle().apply { putInt("type", 6) })
+                .create()
+        )
+        findViewById<SlidingTabLayout>(R.id.tab_layout).setViewPager(pager)
     }
 }
