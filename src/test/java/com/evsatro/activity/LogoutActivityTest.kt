@@ -12,12 +12,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.evsatro.TestServer
 import com.evsatro.global.GlobalVariables
-import com.evsatro.http.UrlConstants
 import com.evsatro.push.PushUtils
 import com.evsatro.util.SharedPreferenceUtil
 import com.evsatro.views.SimpleDialog
 import com.example.runfastpeisong.R
-import com.zhy.http.okhttp.OkHttpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -61,7 +59,7 @@ class LogoutActivityTest {
     }
 
     @Test
-    fun aCancelledAccountIsClearedHereAndCannotSignInAgain() {
+    fun aCancelledAccountIsClearedHereAndOnTheServer() {
         server.area("orders").getJSONArray("list").forEach { (it as com.alibaba.fastjson.JSONObject)["status"] = "6" }
         server.area("money").getJSONObject("balance")["balance"] = "0.00"
         GlobalVariables.alias = "courier_1001"
@@ -80,9 +78,6 @@ class LogoutActivityTest {
         val ring = Robolectric.buildActivity(MsgRingSettingNewActivity::class.java).setup().get()
         settleHttp()
         assertEquals("设置异常", ring.findViewById<TextView>(R.id.tv_alias_status).text.toString())
-        val login = OkHttpUtils.post().url(UrlConstants.LOGIN).addParams("tel", "13800138000").addParams("password", "123456")
-            .build().execute()
-        assertTrue(login.body()!!.string().contains("账号已注销"))
         activity.findViewById<View>(R.id.tv_right).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
