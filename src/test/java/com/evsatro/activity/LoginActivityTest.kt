@@ -3,11 +3,11 @@ package com.evsatro.activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.evsatro.TestServer
-import com.evsatro.event.LoginSelectTeamEvent
 import com.evsatro.global.GlobalVariables
 import com.evsatro.normalMode.activities.NormalModeActivity
-import com.evsatro.util.EventBus
 import com.evsatro.util.SharedPreferenceUtil
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
@@ -73,12 +73,13 @@ class LoginActivityTest {
     @Test
     fun aPhoneOfSeveralTeamsPicksTheTeamsLoginName() {
         signIn("13700137000", "123456")
-        val pick = nextScreen()
-        assertEquals(CheckMultiTeamActivity::class.java.name, pick.component!!.className)
-        assertEquals("13700137000", pick.getStringExtra("tel"))
+        val teams = Robolectric.buildActivity(CheckMultiTeamActivity::class.java, nextScreen()).setup().get()
+        val list = teams.findViewById<RecyclerView>(R.id.recycler_view)
+        TestServer.idleUntil { list.childCount == 2 }
+        assertEquals("校园二队", list.getChildAt(1).findViewById<TextView>(R.id.tv_team_name).text.toString())
 
-        // what CheckMultiTeamActivity posts when a team is picked (its own test covers the list)
-        EventBus.getInstance().post(LoginSelectTeamEvent("跑腿一队", "13800138000"))
-        TestServer.idleUntil { login.findViewById<EditText>(R.id.et_tel).text.toString() == "13800138000" }
+        list.getChildAt(1).findViewById<View>(R.id.btn_copy_login_name).performClick()
+        assertTrue(teams.isFinishing)
+        TestServer.idleUntil { login.findViewById<EditText>(R.id.et_tel).text.toString() == "13700137000-2" }
     }
 }
