@@ -27,6 +27,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.DatePicker
@@ -258,7 +259,7 @@ class Console {
         }
     }
 
-    /** The views shown on the screen that have text or take a tap. */
+    /** The views shown on the screen that have text, take a tap or hold a web page. */
     private fun visibleViews(root: View): List<View> {
         val list = ArrayList<View>()
         val width = root.width
@@ -266,10 +267,11 @@ class Console {
             if (view.visibility != View.VISIBLE) return
             val xy = IntArray(2)
             view.getLocationInWindow(xy)
-            if (width > 0 && (xy[0] >= width || xy[0] + view.width <= 0)) return
+            // a web view has no size here: no web engine lays it out
+            if (view !is WebView && width > 0 && (xy[0] >= width || xy[0] + view.width <= 0)) return
             val text = (view as? TextView)?.let { it.text.isNotEmpty() || !it.hint.isNullOrEmpty() } ?: false
             if (text || view.isClickable && view.hasOnClickListeners() || view is EditText || view is CompoundButton ||
-                view is Spinner || view is DatePicker) {
+                view is Spinner || view is DatePicker || view is WebView) {
                 list.add(view)
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
@@ -293,6 +295,8 @@ class Console {
             if (view.text.isNotEmpty()) sb.append(" \"").append(view.text.toString().replace("\n", "\\n")).append('"')
             else if (!view.hint.isNullOrEmpty()) sb.append(" (hint \"").append(view.hint).append("\")")
         }
+        if (view !is TextView && !view.contentDescription.isNullOrEmpty()) sb.append(" \"").append(view.contentDescription).append('"')
+        if (view is WebView) sb.append(" [page \"").append(view.url).append("\"]")
         if (view is DatePicker) sb.append(" \"${view.year}-${view.month + 1}-${view.dayOfMonth}\"")
         links(view).keys.forEach { sb.append(" [link \"").append(it).append("\"]") }
         if (view is CompoundButton) sb.append(if (view.isChecked) " [x]" else " [ ]")
@@ -320,8 +324,8 @@ class Console {
     }
 
     /**
-     * The [n]-th view of the top window by id ("btn_login" or "#btn_login"), by its text, its hint, a part of its text
-     * or its class ("DatePicker"); says how many there are when there are several.
+     * The [n]-th view of the top window by id ("btn_login" or "#btn_login"), by its text, its hint, an image's
+     * description, a part of its text or its class ("DatePicker"); says how many there are when there are several.
      */
     private fun find(what: String, n: Int = 1): View {
         val views = visibleViews(windows().last())
@@ -330,6 +334,7 @@ class Console {
             { idName(it) == name },
             { (it as? TextView)?.text?.toString() == what },
             { (it as? TextView)?.hint?.toString() == what },
+            { it !is TextView && it.contentDescription?.toString() == what },
             { (it as? TextView)?.text?.contains(what) == true },
             { it.javaClass.simpleName == what }
         ).map { views.filter(it) }.firstOrNull { it.isNotEmpty() }

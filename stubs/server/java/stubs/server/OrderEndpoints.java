@@ -326,6 +326,8 @@ final class OrderEndpoints {
     private static void set(JSONObject order, String status) {
         order.put("status", status);
         order.put("update_time", now());
+        // a finished or cancelled order runs no timer
+        if (is(order, "6", "7")) order.put("out_time_type", 0);
     }
 
     private static void take(StubServer server, JSONObject order) {

@@ -160,11 +160,15 @@ public class StubServer {
         return (current != null ? current : couriers.get(0)).getJSONObject(key);
     }
 
-    /** Answers the request being handled for the courier with that phone (sign-in); false if there is none. */
+    /**
+     * Answers the request being handled for the courier with that login name (sign-in): its phone, or its own
+     * "login_name" in a team of a phone of several teams; false if there is none.
+     */
     public synchronized boolean as(String tel) {
         current = null;
         for (JSONObject courier : couriers) {
-            if (courier.getJSONObject("base").getJSONObject("user").getString("tel").equals(tel)) current = courier;
+            JSONObject base = courier.getJSONObject("base");
+            if (tel.equals(base.getString("login_name")) || base.getJSONObject("user").getString("tel").equals(tel)) current = courier;
         }
         return current != null;
     }

@@ -16,6 +16,7 @@ import com.evsatro.normalMode.fragments.OrdersFragment
 import com.example.runfastpeisong.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,12 +85,14 @@ class OrderListsTest {
     }
 
     @Test
-    fun theHistoryScreenHoldsTheCancelledOrdersAsATab() {
+    fun theHistoryScreenHoldsTheCancelledOrdersAsATabWithoutATimer() {
         val history = Robolectric.buildActivity(NewHistoryOrderActivity::class.java).setup()
         waitText({ history.get().window.decorView }, "已撤销").tap()
         val cancelled = { history.get().supportFragmentManager.fragments.firstOrNull { it.arguments?.getInt("type") == 6 }?.view }
         // the server's cancelled order 5008
         TestServer.idleUntil { cancelled()?.findText("已撤销") != null }
+        // a cancelled order runs no timer
+        assertNull(cancelled()!!.findText("剩余"))
         history.pause().stop().destroy()
     }
 
