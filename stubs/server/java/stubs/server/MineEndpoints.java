@@ -42,7 +42,7 @@ final class MineEndpoints {
             BigDecimal money = BigDecimal.ZERO;
             for (Object item : server.area("money").getJSONArray("capital")) {
                 JSONObject row = (JSONObject) item;
-                if ("1".equals(row.getString("type")) && row.getString("create_time").startsWith(today.substring(2))) money = money.add(row.getBigDecimal("money"));
+                if ("1".equals(row.getString("type")) && row.getString("create_time").startsWith(today)) money = money.add(row.getBigDecimal("money"));
             }
             JSONObject balance = server.area("money").getJSONObject("balance");
             JSONObject data = new JSONObject(true);

@@ -124,7 +124,7 @@ final class MoneyEndpoints {
         record.put("title", "配送收入");
         record.put("money", pay);
         record.put("balance", after);
-        record.put("create_time", new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        record.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         record.put("trade_no", order.getString("trade_no"));
         server.area("money").getJSONArray("capital").add(0, record);
     }
@@ -135,7 +135,7 @@ final class MoneyEndpoints {
         return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
     }
 
-    /** A time as the app sends it ("2024-3-5 00:00:00", unpadded) or the records hold it ("24-12-20 18:30:00"); null when empty. */
+    /** A time as the app sends it ("2024-3-5 00:00:00", unpadded) or the records hold it ("2024-12-20 18:30:00"); null when empty. */
     static Date time(String text) throws ParseException {
         return text.isEmpty() ? null : new SimpleDateFormat("y-M-d H:m:s").parse(text);
     }

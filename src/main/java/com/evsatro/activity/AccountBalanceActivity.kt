@@ -294,7 +294,7 @@ class AccountBalanceActivity : BaseActivity(), View.OnClickListener {
                 val data = json.getJSONObject("data")
                 // These three fields are read later by the button handler and onClick, so they
                 // must be set before any of that routing makes sense.
-                withdraw_type = data.getString("withdraw_type")
+                withdraw_type = data.getString("withdraw_type") ?: ""
                 apply_withdraw_type = data.getString("apply_withdraw_type") ?: ""
                 // getIntValue turns a missing "bind" into 0, so the screen then treats the account
                 // as unbound.

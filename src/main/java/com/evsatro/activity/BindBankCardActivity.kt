@@ -205,7 +205,7 @@ class BindBankCardActivity : BaseViewBindActivity<ActivityBindBankCardBinding>()
             startTimePicker.show()
         }
 
-        binding.tvExpireTime.text.ifEmpty { "长期有效" }
+        binding.tvExpireTime.text = binding.tvExpireTime.text.ifEmpty { "长期有效" }
         binding.tvExpireTime.throttleClicks {
             // The chosen position decides the action, and the dialog is closed by hand after
             // either branch.

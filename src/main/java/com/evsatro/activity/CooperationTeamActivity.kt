@@ -294,7 +294,7 @@ class CooperationTeamActivity : BaseViewBindActivity<ActivityCooperationTuanduiB
                     holder.tvStatus.setTextColor(colorResources(R.color.text_red))
                 }
             } else { // 非申请入驻状态
-                holder.btnDismissCooperation.visibility = View.VISIBLE
+                if (status == 1) holder.btnDismissCooperation.visibility = View.VISIBLE
                 holder.tvStatus.visibility = View.GONE
             }
         }

@@ -85,6 +85,7 @@ class DepositRecordActivity : BaseViewBindActivity<ActivityDepositRecordBinding>
                                 // When there are no records the refresh layout is hidden and
                                 // pull-to-refresh cannot be used. Tapping llNoRecord reloads
                                 // instead.
+                                adapter!!.notifyDataSetChanged()
                                 binding.refreshLayout.visibility = View.GONE
                                 binding.llNoRecord.visibility = View.VISIBLE
                             } else {

@@ -92,7 +92,7 @@ class FundsDetailsActivity : BaseViewBindActivity<ActivityFundsDetailsBinding>()
                     //加载更多
                     lvLoading()
                     load()
-                    // Cleared in onHttpRequest once a page of data has been handled.
+                    // Cleared in onHttpRequest once the response, or the failure, has arrived.
                     isLoading = true
                 }
             }
@@ -144,6 +144,9 @@ class FundsDetailsActivity : BaseViewBindActivity<ActivityFundsDetailsBinding>()
 
     override fun onHttpRequest(flag: Int, res: JSONObject?) {
         binding.refreshLayout.isRefreshing = false
+        // A failed page can be asked for again at the next scroll to the end.
+        isLoading = false
+        lvLoadingComplete()
         if (res == null) {
             CommonUtils.toast("网络异常")
             return
@@ -317,20 +320,20 @@ class FundsDetailsActivity : BaseViewBindActivity<ActivityFundsDetailsBinding>()
                 holder = view.tag as HeaderViewHolder
             }
             val time: String = fundsDetails[position].create_time!!
-            // Keeps the first 5 characters of create_time and turns every "-" into "年". The same
-            // null and length limits as getHeaderId apply.
-            val times: String = time.substring(0, 5).replace("-", "年")
+            // Keeps the year and month of create_time ("2024-12") and turns the "-" into "年". The
+            // same null and length limits as getHeaderId apply.
+            val times: String = time.substring(0, 7).replace("-", "年")
             holder.tvTime!!.text = times + "月"
             return view!!
         }
 
         override fun getHeaderId(position: Int): Long {
-            // Rows are grouped under one sticky header only while the fifth character of
-            // create_time stays the same. A create_time that is null or shorter than 5 characters
+            // Rows are grouped under one sticky header only while the year and month of
+            // create_time stay the same. A create_time that is null or shorter than 7 characters
             // throws here.
             val date: String = fundsDetails[position].create_time!!
-            // 以日期第5个字符的编码作为分组id
-            return date.substring(0, 5)[4].code.toLong()
+            // 以日期的年月作为分组id
+            return date.substring(0, 7).replace("-", "").toLong()
         }
 
         inner class HeaderViewHolder {

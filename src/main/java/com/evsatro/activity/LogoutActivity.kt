@@ -313,7 +313,7 @@ class LogoutActivity : BaseViewBindActivity<ActivityLogoutBinding>(), View.OnCli
         }
         val tv_phone_number = view.findViewById<TextView>(R.id.tv_phone_number)
         val btn_cancel = view.findViewById<TextView>(R.id.btn_cancel)
-        tv_phone_number.text = team_tel
+        tv_phone_number.text = binding.tvTels.text
         tv_phone_number.setOnClickListener {
             //直接拨打
             CommonUtils.call(this, tv_phone_number.text.toString())

@@ -78,7 +78,8 @@ class MsgRingSettingNewActivity : BaseViewBindActivity<ActivityMsgRingSettingNew
     }
 
     private fun getPushConnectionStatus() {
-        JPushInterface.getConnectionState(getApplicationContext())
+        val connected = JPushInterface.getConnectionState(getApplicationContext())
+        setPushConnectState(MessageEvent("setPushConnectState", if (connected) null else "推送服务未连接").apply { b = connected })
     }
 
     private fun goToPushSetting() {

@@ -40,7 +40,7 @@ class NotificationContentActivity: BaseActivity() {
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
         binding.tvContent.highlightColor = colorResources(com.example.runfastpeisong.R.color.transparent)
         binding.tvContent.text = notification?.content ?: ""
-        val spannableString = SpannableString(notification?.content)
+        val spannableString = SpannableString(notification?.content ?: "")
         try {
             // A null notification, content or order_from_desc throws here and is caught below. The
             // content is then shown without a link.

@@ -167,7 +167,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         // The picker is built empty. Its data is supplied later by setAddress through setPicker,
         // so it must not be shown before the region tables load.
         optionsPickerView = builder.build();
-        tvTest.setOnClickListener(v -> optionsPickerView.show());
+        tvTest.setOnClickListener(v -> {
+            if (!getProvinceItems().isEmpty()) optionsPickerView.show();
+        });
     }
 
     @Override
@@ -186,8 +188,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     }
     /**
      * Downloads the region tree and flattens it into the shared parallel lists the picker needs,
-     * then applies the user's saved region. Errors and non-200 codes leave the tables empty, so
-     * the picker stays without data.
+     * then applies the user's saved region. Errors (with a toast) and non-200 codes leave the
+     * tables empty, so the picker stays without data and is not shown.
      */
     private void getArea(){
         OkHttpUtils.get()
@@ -198,7 +200,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 .execute(new com.zhy.http.okhttp.callback.StringCallback(){
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        CommonUtils.toast("网络异常");
                     }
 
                     @Override
@@ -270,7 +272,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils.get()
                 .url(UrlConstants.GET_COURIER_FILE)
                 .headers(CommonUtils.getHeader())
-                .tag(FileInfoActivity.class)
+                .tag(PersonalInfoActivity.class)
                 .build()
                 .execute(new JSONCallBack() {
                     @Override
@@ -317,8 +319,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     /**
      * Fetches the current user when none is cached. On code 200 it stores the user globally and
      * saves the raw JSON and state in SharedPreferences. It then calls loadUserInfo again, which
-     * now finds a user and fills the form. Null responses, other codes and network errors are
-     * silently dropped.
+     * now finds a user and fills the form. Null responses and other codes are silently dropped;
+     * a network error shows a toast.
      */
     private void getInfo() {
         OkHttpUtils
@@ -345,7 +347,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        CommonUtils.toast("网络异常");
                     }
                 });
     }
@@ -472,10 +474,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                // Leaving is blocked while the global user's saved address is empty. This checks
+                // Leaving is blocked while there is no stored user yet or its saved address is empty. This checks
                 // the stored user, not the address field being edited, so picking an address here
                 // does not unblock it until the user is saved and reloaded.
-                if (GlobalVariables.INSTANCE.getUser().getAddress() == null || GlobalVariables.INSTANCE.getUser().getAddress().isEmpty()) {
+                if (GlobalVariables.INSTANCE.getUser() == null || GlobalVariables.INSTANCE.getUser().getAddress() == null || GlobalVariables.INSTANCE.getUser().getAddress().isEmpty()) {
                     CommonUtils.toast("请完善资料");
                     return;
                 }
@@ -569,7 +571,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
         }
-        List<ProvinceJsonBean.Area> areaBeans = getProvinceItems().get(provinceTag).getChildren().get(cityTag).getChildren();
+        List<ProvinceJsonBean.Area> areaBeans = getAreaItems().get(provinceTag).get(cityTag);
         String area = GlobalVariables.INSTANCE.getUser().getArea();
         for (ProvinceJsonBean.Area bean :areaBeans) {
             if (area.equals(bean.getId())) {
@@ -619,17 +621,16 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests tagged with this class, which covers getArea and getInfo. getFiles uses
-        // a different tag.
+        // Cancels requests tagged with this class, which covers getArea, getInfo and getFiles.
         OkHttpUtils.getInstance().cancelTag(PersonalInfoActivity.class);
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onBackPressed() {
-        // Same rule as the back button: the system back action is swallowed while the stored user
-        // has no address.
-        if (GlobalVariables.INSTANCE.getUser().getAddress() == null || GlobalVariables.INSTANCE.getUser().getAddress().isEmpty()) {
+        // Same rule as the back button: the system back action is swallowed while there is no
+        // stored user or it has no address.
+        if (GlobalVariables.INSTANCE.getUser() == null || GlobalVariables.INSTANCE.getUser().getAddress() == null || GlobalVariables.INSTANCE.getUser().getAddress().isEmpty()) {
             CommonUtils.toast("请完善资料");
             return;
         }

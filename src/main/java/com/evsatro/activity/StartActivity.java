@@ -153,6 +153,7 @@ public class StartActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CommonUtils.toast("下载失败");
+                        progressDialog.dismiss();
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
@@ -250,11 +251,15 @@ public class StartActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CommonUtils.toast("网络异常");
+                        finish();
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    CommonUtils.toast("网络异常");
+                    finish();
                 }
             });
         } else {

@@ -47,6 +47,7 @@ class CooperationTeamActivityTest {
         assertEquals("合作团队", activity.textOf(R.id.tv_title))
         assertEquals(View.VISIBLE, activity.row(0).findViewById<View>(R.id.iv_select).visibility)
         assertEquals("跑腿二队", activity.row(1).findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(View.GONE, activity.row(1).findViewById<View>(R.id.btn_dismiss_cooperation).visibility)
 
         activity.row(1).tap()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).tap()

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.evsatro.TestServer
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,9 +66,17 @@ class FundsDetailsActivityTest {
         assertEquals("配送收入", first.findViewById<android.widget.TextView>(R.id.tv_title).text.toString())
         assertEquals("+8.5", first.findViewById<android.widget.TextView>(R.id.tv_money).text.toString())
         assertEquals("单号：T20240012", first.findViewById<android.widget.TextView>(R.id.tv_desc).text.toString())
-        val header = (list.adapter as se.emilsjolander.stickylistheaders.StickyListHeadersAdapter).getHeaderView(0, null, list)
-        assertEquals("24年12月", header.findViewById<android.widget.TextView>(R.id.tv_time).text.toString())
+        val headers = list.adapter as se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
+        assertEquals("2024年12月", headers.getHeaderView(0, null, list).findViewById<android.widget.TextView>(R.id.tv_time).text.toString())
+        assertEquals(headers.getHeaderId(0), headers.getHeaderId(6))
+        assertNotEquals(headers.getHeaderId(6), headers.getHeaderId(7))
 
+        // a page that fails is asked for again at the next scroll to the end
+        val tokens = server.area("base").getJSONArray("tokens")
+        val kept = ArrayList(tokens)
+        tokens.clear()
+        activity.scrollToEnd()
+        tokens.addAll(kept)
         activity.scrollToEnd()
         assertEquals(12, list.adapter.count)
         assertEquals("2", server.received(path).last().param("page"))

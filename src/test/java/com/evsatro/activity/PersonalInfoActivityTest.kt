@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -87,5 +88,30 @@ class PersonalInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         assertEquals("请完善资料", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun withoutAStoredUserTheRegionPickerAndBackWaitForTheProfile() {
+        TestServer.signIn(server)
+        GlobalVariables.user = null
+        server.area("base").getJSONArray("tokens").clear() // the profile and the regions are refused
+        val activity = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
+        settleHttp()
+        activity.findViewById<View>(R.id.tvTest).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals("请完善资料", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSavedCityWithoutDistrictsAsksForTheRegion() {
+        server.area("account").getJSONArray("areas").getJSONObject(0).getJSONArray("children").getJSONObject(1).remove("children")
+        server.area("base").getJSONObject("user").fluentPut("city", "440100").fluentPut("area", "")
+        TestServer.signIn(server)
+        val activity = Robolectric.buildActivity(PersonalInfoActivity::class.java).setup().get()
+        val region = activity.findViewById<TextView>(R.id.tvTest)
+        TestServer.idleUntil { region.text.toString() == "请选择" }
     }
 }

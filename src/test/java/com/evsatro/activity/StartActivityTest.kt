@@ -54,6 +54,14 @@ class StartActivityTest {
     }
 
     @Test
+    fun anAgreementRequestThatFailsSaysSoAndLeaves() {
+        TestServer.fresh().area("base").remove("agreements")
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        TestServer.idleUntil { start.isFinishing }
+        assertEquals("网络异常", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun refusingTheAgreementLeaves() {
         TestServer.fresh()
         val start = launch()

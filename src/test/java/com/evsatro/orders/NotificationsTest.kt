@@ -6,6 +6,9 @@ import com.evsatro.TestServer
 import com.evsatro.activity.NotificationActivity
 import com.evsatro.activity.NotificationContentActivity
 import com.evsatro.activity.OrderDetailNewActivity
+import com.evsatro.model.Notification
+import com.example.runfastpeisong.R
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +37,15 @@ class NotificationsTest {
         val order = shadowOf(content).nextStartedActivity
         assertEquals(OrderDetailNewActivity::class.java.name, order.component!!.className)
         assertEquals("T5003", order.getStringExtra("trade_no"))
+    }
+
+    @Test
+    fun aNoticeWithoutContentOpensWithAnEmptyText() {
+        signedInServer()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), NotificationContentActivity::class.java)
+            .putExtra("notification", Notification().apply { title = "系统通知" })
+        val content = Robolectric.buildActivity(NotificationContentActivity::class.java, intent).setup().get()
+        assertEquals("", content.findViewById<TextView>(R.id.tv_content).text.toString())
     }
 
     @Test

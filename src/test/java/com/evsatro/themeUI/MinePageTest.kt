@@ -78,7 +78,7 @@ class MinePageTest {
         // an order delivered today and its income
         val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Date())
         server.area("orders").getJSONArray("list").getJSONObject(4).apply { put("status", "6"); put("over_times_str", now) }
-        server.area("money").getJSONArray("capital").add(0, JSONObject().fluentPut("type", "1").fluentPut("money", 8.5).fluentPut("create_time", now.substring(2)))
+        server.area("money").getJSONArray("capital").add(0, JSONObject().fluentPut("type", "1").fluentPut("money", 8.5).fluentPut("create_time", now))
         server.area("services").getJSONArray("track").add(JSONObject().fluentPut("time", System.currentTimeMillis())) // a position just in
     }
 
