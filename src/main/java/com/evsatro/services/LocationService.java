@@ -175,6 +175,8 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopLocation();
+        if (mLocationClient != null) mLocationClient.onDestroy();
+        threadPool.shutdown();
     }
 
     private NotificationManager notificationManager = null;

@@ -52,6 +52,8 @@ public class CampusMainActivity extends BaseActivity implements View.OnClickList
     private MerchantFragment merchantFragment;
     private StationFragment stationFragment;
     private int lastShowFragment = 0;
+    // posts the delayed start or stop of the location service; emptied at onDestroy
+    private final Handler handler = new Handler();
     private ImageButton btnCollect;
     private BatteryReceiver mBatteryReceiver;
 
@@ -94,9 +96,9 @@ public class CampusMainActivity extends BaseActivity implements View.OnClickList
         user = GlobalVariables.INSTANCE.getUser();
         // "0" 开启定位服务，"-1" 停止定位服务
         if (GlobalVariables.INSTANCE.getUser().getCourier_position_upload().equals("0")) {
-            new Handler().postDelayed(this::startLocationService,5000);
+            handler.postDelayed(this::startLocationService,5000);
         } else if(GlobalVariables.INSTANCE.getUser().getCourier_position_upload().equals("-1")) {
-            new Handler().postDelayed(this::stopLocationService,5000);
+            handler.postDelayed(this::stopLocationService,5000);
         }
 
         //设置接收通知的tag
@@ -215,6 +217,7 @@ public class CampusMainActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         AliLogSaveUtil.saveLog("CampusMainActivity onDestroy");
+        handler.removeCallbacksAndMessages(null);
         stopLocationService();
         unregisterBatteryReceiver();
         OkHttpUtils.getInstance().cancelTag(CampusMainActivity.class);

@@ -1,6 +1,7 @@
 package com.evsatro.campus.activities
 
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import com.evsatro.TestServer
@@ -12,12 +13,14 @@ import com.evsatro.campus.fragments.StationFragment
 import com.example.runfastpeisong.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CampusMainActivityTest {
@@ -55,5 +58,12 @@ class CampusMainActivityTest {
         assertFalse(activity.isFinishing)
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertTrue(activity.isFinishing)
+
+        // closed within five seconds of opening: the delayed start of the location service is dropped
+        controller.pause().stop().destroy()
+        val app = shadowOf(activity.application)
+        app.clearStartedServices()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(app.nextStartedService)
     }
 }
