@@ -192,7 +192,7 @@ final class HomeEndpoints {
         });
         server.on("GET", "/api/common/getCanaryInfo", request -> {
             JSONObject gray = (JSONObject) home(server).getJSONObject("gray").clone();
-            if (!gray.getString("url").isEmpty()) gray.put("url", server.url(gray.getString("url")));
+            if (gray.getString("url") != null && !gray.getString("url").isEmpty()) gray.put("url", server.url(gray.getString("url")));
             return ok(gray);
         });
 

@@ -251,6 +251,7 @@ class GroupActivity :
         dismissProgressDialog()
         binding.refreshLayout.isRefreshing = (false)
         isLoadedComplete = true
+        isLoading = false
         if (res == null) {
             CommonUtils.toast("网络异常")
             return

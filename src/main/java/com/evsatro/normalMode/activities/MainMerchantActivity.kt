@@ -251,6 +251,7 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
         // failed request does not leave the spinner running.
         binding!!.refreshLayout.setRefreshing(false)
         isLoadedComplete = true
+        isLoading = false
         if (obj == null) {
             CommonUtils.toast("网络异常")
             return

@@ -686,6 +686,7 @@ class NormalModeActivity : BaseActivity() {
                         val dataArr = response.getJSONArray("data")
                         if (null == dataArr || dataArr.isEmpty()) {
                             isFinishWaitOrder = true
+                            homeViewModel.updateWaitOrderUnfinishedList(arrayListOf())
                         } else {
                             isFinishWaitOrder = false
                             val tempData = arrayListOf<MainHint>()
@@ -978,6 +979,7 @@ class NormalModeActivity : BaseActivity() {
                         startActivity(Intent(this, VerifiedActivity::class.java))
                         dialogInterface.dismiss()
                     }
+                builder.setMessage("请先完成实名认证").setPositiveButton("去认证", positiveButtonClickListener).show()
             }
 
             val sharedPreferences = getSharedPreferences("PopupPreferences", Context.MODE_PRIVATE)
@@ -1055,7 +1057,7 @@ class NormalModeActivity : BaseActivity() {
             val `object` = JSON.parseObject(res.getString("data"))
             val url = `object`.getString("url")
             val content = `object`.getString("info")
-            if (url.isNotEmpty()) {
+            if (!url.isNullOrEmpty()) {
                 val builder = AlertDialog.Builder(this, 5)
                 builder.setTitle("检测到新版本")
                 builder.setMessage("更新内容如下:\n$content")
@@ -1160,6 +1162,7 @@ class NormalModeActivity : BaseActivity() {
 
     override fun onDestroy() {
         AliLogSaveUtil.saveLog("NormalModeActivity onDestroy")
+        timar?.cancel()
         EventBus.getDefault().unregister(this)
         unregisterBatteryReceiver()
         releaseWakeLock()

@@ -94,6 +94,8 @@ class MainContentFragment :
         // visibility and each child keeps its state. Indexes 0 and 1 exist only when the "type"
         // argument is TYPE_NEW_TASK, since only that branch fills fragmentList.
         childFragmentManager.beginTransaction().apply {
+            // children restored after a configuration change or process restore give way to the new ones
+            childFragmentManager.fragments.filter { it.id == R.id.fl_content }.forEach { remove(it) }
             add(R.id.fl_content,fragmentList[0])
             add(R.id.fl_content,fragmentList[1])
             hide(fragmentList[1])
@@ -128,7 +130,7 @@ class MainContentFragment :
         }
         // Sorting is offered only in list mode (0).
         binding.llSort.visibility = if (mListStyle == 0) View.VISIBLE else View.GONE
-        binding.llOrderSetting.visibility = if (isOpenOwnAppConfig) View.VISIBLE else View.GONE
+        binding.llOrderSetting.visibility = if (lastShowFragment == 0 && isOpenOwnAppConfig) View.VISIBLE else View.GONE
     }
 
     private fun openSortPop(){
@@ -248,6 +250,12 @@ class MainContentFragment :
             }
         }
         return markText
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // the view's subscription; onViewCreated makes a new one for the next view
+        com.evsatro.util.EventBus.getInstance().unRegister(refreshMessageNumEvent)
     }
 
     override fun onDestroy() {

@@ -455,8 +455,12 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
         mRefreshLayout!!.isRefreshing = false
         when (flag) {
             // This is set on every list response, including a null or non-200 one, so item actions
-            // unlock after the first answer whatever its outcome.
-            2, 3, 4, 5, 6, 7 -> isLoadedComplete = true
+            // unlock after the first answer whatever its outcome, and a failed page can be asked
+            // for again.
+            2, 3, 4, 5, 6, 7 -> {
+                isLoadedComplete = true
+                isLoading = false
+            }
         }
         if (res == null) {
             CommonUtils.toast("网络异常")
@@ -794,6 +798,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 try {
                     PermissionNotifyPop.dismiss() // 关闭辅助弹窗
                     //定位
+                    mLocationClient?.onDestroy()
                     mLocationClient = AMapLocationClient(mActivity)
                     val mLocationOption = AMapLocationClientOption()
                     // 设置定位场景为签到模式
@@ -931,6 +936,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 try {
                     PermissionNotifyPop.dismiss() // 关闭辅助弹窗
                     //定位
+                    mLocationClient?.onDestroy()
                     mLocationClient = AMapLocationClient(mActivity)
                     val mLocationOption = AMapLocationClientOption()
                     // 设置定位场景为签到模式
@@ -1239,6 +1245,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 try {
                     PermissionNotifyPop.dismiss() // 关闭辅助弹窗
                     //定位
+                    mLocationClient?.onDestroy()
                     mLocationClient = AMapLocationClient(mActivity)
                     val mLocationOption = AMapLocationClientOption()
                     // 设置定位场景为签到模式
@@ -1461,15 +1468,15 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
         val activityNew = activity ?: return
 
         // Cash collection is asked for when `order_type` is not "3", `state` and `pay_status` are
-        // "1", and `order_price` is greater than "0", with null read as "0".
+        // "1", and `order_price` is greater than 0, with null read as 0.
         val needPayOrderFlag =
-            order.order_type != "3" && order.state == "1" && order.pay_status == "1" && (order.order_price
-                ?: "0") > "0"
+            order.order_type != "3" && order.state == "1" && order.pay_status == "1" && (order.order_price?.toDoubleOrNull()
+                ?: 0.0) > 0
         // The shop pay QR code is shown when the user has `arrive_pay_code` 1 and the order has
-        // `order_from_type` 2, `pay_type` 2 and `merchant_pay_fee` greater than "0".
+        // `order_from_type` 2, `pay_type` 2 and `merchant_pay_fee` greater than 0.
         val needPayQRFlag =
-            GlobalVariables.getUser().arrive_pay_code == 1 && order.order_from_type == 2 && order.pay_type == 2 && (order.merchant_pay_fee
-                ?: "0") > "0"
+            GlobalVariables.getUser().arrive_pay_code == 1 && order.order_from_type == 2 && order.pay_type == 2 && (order.merchant_pay_fee?.toDoubleOrNull()
+                ?: 0.0) > 0
 
         if (needPayOrderFlag) {
             val content =

@@ -251,8 +251,8 @@ class HomeUIViewModel :ViewModel() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                 }
 
-                override fun onResponse(response: JSONObject, id: Int) {
-                    if (response.getIntValue("code") == 200) {
+                override fun onResponse(response: JSONObject?, id: Int) {
+                    if (response != null && response.getIntValue("code") == 200) {
                         val dataJson = response.getJSONObject("data")
                         val appRuleIds = Gson().fromJson(dataJson.toString(), AppRuleIds::class.java)
                         if (!appRuleIds.ruleId.contains("insure_auth")) {

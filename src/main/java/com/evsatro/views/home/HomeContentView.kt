@@ -52,6 +52,8 @@ class HomeContentView(context: Context, attrs: AttributeSet?) : LinearLayout(con
             OrdersFragment().apply { arguments = Bundle().apply { putInt("type", 4) } },
         )
         fragmentManager.beginTransaction().apply {
+            // lists restored after a configuration change or process restore give way to the new ones
+            fragmentManager.fragments.filter { it.id == R.id.fl_home_content }.forEach { remove(it) }
             add(R.id.fl_home_content, fragments[0])
         }.commit()
         tabs.forEachIndexed { i, tab -> tab.setOnClickListener { switchTab(i) } }

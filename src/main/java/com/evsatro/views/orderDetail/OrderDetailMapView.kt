@@ -102,8 +102,8 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
          * Passed as latitude and used wherever the current location, start point or end point is
          * still null.
          */
-        private const val DEFAULT_LATITUDE = 102.123
-        private const val DEFAULT_LONGITUDE = 37.102
+        private const val DEFAULT_LATITUDE = 37.102
+        private const val DEFAULT_LONGITUDE = 102.123
         /**
          * Route type codes shared with the listener; they differ from the type strings sent in
          * onRequestDistance.
@@ -249,6 +249,7 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
         }
         if (endPoint == null) {
             shortToast("终点未设置")
+            return
         }
         val fromAndTo = RouteSearch.FromAndTo(
             startPoint,// 起点

@@ -36,6 +36,7 @@ class OrderDetailView : FrameLayout {
 
     fun renderView(order: Order){
         var phoneStr = order.pay_user_tel?: ""
+        viewBinding.orderUserTel.setTag(R.id.order_phone, null)
         // Temporary numbers are masked and not made callable
         if(phoneStr.startsWith("temp") && phoneStr.length > 11){
             // A temp number keeps only its last 11 characters, and the middle four are masked:

@@ -147,6 +147,12 @@ class NormalModeActivityTest {
     }
 
     @Test
+    fun aGrayAreaAnswerWithoutALinkOffersNoUpdate() {
+        home.getJSONObject("gray").remove("url")
+        assertEquals("接单中", open().textOf(R.id.tv_home_work_status))
+    }
+
+    @Test
     fun aCourierWithoutTeamIsSentToChooseOne() {
         user.getJSONObject("team")["team_id"] = "0"
         assertEquals(CooperationTeamActivity::class.java.name, open().startedClass())
@@ -164,6 +170,19 @@ class NormalModeActivityTest {
 
         rows.getChildAt(0).findViewById<View>(R.id.tv_hint_btn).tap()
         assertEquals(WarningNewActivity::class.java.name, activity.startedClass())
+    }
+
+    @Test
+    fun onceTheJobsAreDoneTheHintsTakeThePanel() {
+        val deposit = server.area("money").getJSONObject("deposit").fluentPut("paid_deposit", 0)
+        home.getJSONArray("fail_notices").addAll(listOf("T5003", "T5004"))
+        val activity = open()
+        assertEquals("完成以下1项，即可接单", activity.textOf(R.id.tv_home_wait_title))
+        deposit["paid_deposit"] = 200
+        screen!!.pause().resume()
+        settleHttp()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_home_wait_order).visibility)
+        assertEquals("您有2项未完成事项", activity.textOf(R.id.tv_home_wait_title))
     }
 
     @Test

@@ -70,8 +70,13 @@ class HomeDefaultFragment: BaseViewBindFragment<FragmentThemeUiDefaultBinding>()
         }
 
 
-        // An empty list also hides the panel, which clears any hint message shown before.
+        // An empty list hands the panel back to the hints, or hides it when there are none.
         homeViewModel.waitOrderUnfinishedList.observe(viewLifecycleOwner) { taskHints ->
+            val hints = homeViewModel.hints.value
+            if (taskHints.isEmpty() && !hints.isNullOrEmpty()) {
+                binding.viewMainContent.setWaitOrderVisible(true, "您有${hints.size}项未完成事项".createSpannerString(requireContext(), hints.size.toString(), color = R.color.main), hints)
+                return@observe
+            }
             val msgHint = "完成以下${taskHints.size}项，即可接单"
             binding.viewMainContent.setWaitOrderVisible(
                 taskHints.isNotEmpty(),

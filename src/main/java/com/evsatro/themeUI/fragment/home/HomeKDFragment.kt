@@ -83,7 +83,10 @@ class HomeKDFragment : BaseViewBindFragment<FragmentHomeKDBinding>() {
             }
         }
         homeViewModel.waitOrderUnfinishedList.observe(viewLifecycleOwner) {
-            showWaitOrder("完成以下${it.size}项，即可接单", it.size, it)
+            // an empty list hands the panel back to the hints
+            val hints = homeViewModel.hints.value
+            if (it.isEmpty() && !hints.isNullOrEmpty()) showWaitOrder("您有${hints.size}项未完成事项", hints.size, hints)
+            else showWaitOrder("完成以下${it.size}项，即可接单", it.size, it)
         }
         homeViewModel.isShowInsuredStatus.observe(viewLifecycleOwner) {
             binding.llInsurance.visibility =

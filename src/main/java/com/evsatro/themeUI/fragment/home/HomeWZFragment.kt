@@ -76,9 +76,13 @@ class HomeWZFragment : BaseViewBindFragment<FragmentThemeUiWzBinding>() {
 
 
         // This runs without the hints observer's guard, so any non-empty unfinished list replaces
-        // the hints text in the panel.
+        // the hints text in the panel; an empty one hands the panel back to the hints.
         homeViewModel.waitOrderUnfinishedList.observe(viewLifecycleOwner) {
-
+            val hints = homeViewModel.hints.value
+            if (it.isEmpty() && !hints.isNullOrEmpty()) {
+                binding.viewMainContent.setWaitOrderVisible(true, createSpannerString(text = "您有${hints.size}项未完成事项", context = requireContext(), foregroundText = "${hints.size}", foregroundColor = R.color.main), hints)
+                return@observe
+            }
 
             val text = createSpannerString(
                 text = "完成以下${it.size}项，即可接单",

@@ -351,6 +351,7 @@ class HomeClickHelper(
                             mLocationOption.isOnceLocation = true
                             mLocationClient.setLocationOption(mLocationOption)
                             mLocationClient.setLocationListener {
+                                mLocationClient.onDestroy()
                                 var siteTag = ""
                                 // If location fails, a toast is shown and the site list still
                                 // opens with an empty tag.

@@ -99,6 +99,7 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
         }
 
         viewModel.todayMoneyStat.observe(viewLifecycleOwner) { statInfo ->
+            animator?.cancel()
             animator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = 1000
                 interpolator = AccelerateDecelerateInterpolator()
@@ -107,11 +108,11 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
                 val fraction = it.animatedValue as Float
                 // Count animates from 0 to its value; a count of 40 shows 20 at fraction 0.5. The
                 // fraction is applied after toInt, so only the product is truncated.
-                binding.tvCount.text = statInfo.count?.let { count -> (count.toInt() * fraction).toInt() }.toString()
+                binding.tvCount.text = (statInfo.count?.let { count -> (count.toInt() * fraction).toInt() } ?: 0).toString()
                 // The scaled amount is truncated to a whole number while animating; money 12.5 at
                 // fraction 0.5 shows 6. The exact value only appears when the animation ends.
-                binding.tvMoney.text = statInfo.money?.let { money -> (money.toFloat() * fraction).toInt() }.toString()
-                binding.tvBalance.text = statInfo.balance?.let { balance -> (balance.toFloat() * fraction).toInt() }.toString()
+                binding.tvMoney.text = (statInfo.money?.let { money -> (money.toFloat() * fraction).toInt() } ?: 0).toString()
+                binding.tvBalance.text = (statInfo.balance?.let { balance -> (balance.toFloat() * fraction).toInt() } ?: 0).toString()
 
             }
             animator?.addListener(object : AnimatorListenerAdapter() {
@@ -119,9 +120,9 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
                 // their own string form.
                 override fun onAnimationEnd(animation: Animator) {
                     // 动画结束时设置最终值
-                    binding.tvCount.text = statInfo.count.toString()
-                    binding.tvMoney.text = statInfo.money.toString()
-                    binding.tvBalance.text = statInfo.balance.toString()
+                    binding.tvCount.text = statInfo.count ?: "0"
+                    binding.tvMoney.text = statInfo.money ?: "0"
+                    binding.tvBalance.text = statInfo.balance ?: "0"
                 }
             })
             // 启动动画
@@ -182,7 +183,10 @@ class MineDefaultFragment : BaseDataBindFragment<FragmentMineDefaultBinding>() {
 
         // An empty rider type hides the role label.
         if (viewModel.getRiderType() == "") binding.tvRole.visibility = View.GONE
-        else binding.tvRole.text = viewModel.getRiderType()
+        else {
+            binding.tvRole.text = viewModel.getRiderType()
+            binding.tvRole.visibility = View.VISIBLE
+        }
     }
 
 

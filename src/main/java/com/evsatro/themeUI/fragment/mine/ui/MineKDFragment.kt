@@ -28,7 +28,7 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
 
     /**
      * Holds only the most recent count-up animator so onDestroyView can detach its listeners;
-     * every todayMoneyStat emission replaces it with a new one.
+     * every todayMoneyStat emission cancels it and replaces it with a new one.
      */
     private var animator: ValueAnimator? = null
     /**
@@ -117,7 +117,7 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
         }
 
         viewModel.todayMoneyStat.observe(viewLifecycleOwner) {
-
+            animator?.cancel()
             // Each frame scales the parsed value by the eased fraction and truncates it; for
             // example, money "12.8" at fraction 0.5 gives 6.4 and displays "6", and count "10"
             // displays "5".
@@ -127,13 +127,13 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
                 addUpdateListener { animation ->
                     val animatedValue = animation.animatedValue as Float
                     binding.tvCount.text =
-                        (it.count?.let { count -> (count.toInt() * animatedValue).toInt() }).toString()
+                        (it.count?.let { count -> (count.toInt() * animatedValue).toInt() } ?: 0).toString()
                     binding.tvMoney.text =
-                        (it.money?.let { money -> (money.toFloat() * animatedValue).toInt() }).toString()
+                        (it.money?.let { money -> (money.toFloat() * animatedValue).toInt() } ?: 0).toString()
                     binding.tvBalance.text =
-                        (it.balance?.let { balance -> (balance.toFloat() * animatedValue).toInt() }).toString()
+                        (it.balance?.let { balance -> (balance.toFloat() * animatedValue).toInt() } ?: 0).toString()
                     binding.accountBalance.text =
-                        (it.total_balance?.let { total -> (total.toFloat() * animatedValue).toInt() }).toString()
+                        (it.total_balance?.let { total -> (total.toFloat() * animatedValue).toInt() } ?: 0).toString()
                 }
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
@@ -201,6 +201,7 @@ class MineKDFragment : BaseDataBindFragment<FragmentMineKdBinding>() {
             binding.tvRole.visibility = View.GONE
         } else {
             binding.tvRole.text = viewModel.getRiderType()
+            binding.tvRole.visibility = View.VISIBLE
         }
     }
 

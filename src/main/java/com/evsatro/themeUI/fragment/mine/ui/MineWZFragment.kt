@@ -118,6 +118,7 @@ class MineWZFragment : BaseDataBindFragment<FragmentMineWzBinding>() {
         }
 
         viewModel.todayMoneyStat.observe(viewLifecycleOwner){data->
+             animator?.cancel()
              animator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = 1000 // 动画时长（毫秒）
                 interpolator = AccelerateDecelerateInterpolator() // 平滑加速减速
@@ -125,11 +126,10 @@ class MineWZFragment : BaseDataBindFragment<FragmentMineWzBinding>() {
                 addUpdateListener { animation ->
                     val factor = animation.animatedValue as Float
                     // Example: count 37 at factor 0.5 gives 18.5, shown as 18; at factor 1.0 it
-                    // shows 37. Money and balance are truncated the same way. A null field shows
-                    // the text "null".
-                    binding.tvCount.text = (data.count?.toInt()?.times(factor))?.toInt().toString()
-                    binding.tvMoney.text = (data.money?.toFloat()?.times(factor))?.toInt().toString()
-                    binding.tvBalance.text = (data.balance?.toFloat()?.times(factor))?.toInt().toString()
+                    // shows 37. Money and balance are truncated the same way. A null field shows 0.
+                    binding.tvCount.text = ((data.count?.toInt()?.times(factor))?.toInt() ?: 0).toString()
+                    binding.tvMoney.text = ((data.money?.toFloat()?.times(factor))?.toInt() ?: 0).toString()
+                    binding.tvBalance.text = ((data.balance?.toFloat()?.times(factor))?.toInt() ?: 0).toString()
                 }
             }
 
@@ -174,6 +174,7 @@ class MineWZFragment : BaseDataBindFragment<FragmentMineWzBinding>() {
             binding.tvRole.visibility = View.GONE
         } else {
             binding.tvRole.text = viewModel.getRiderType()
+            binding.tvRole.visibility = View.VISIBLE
         }
     }
 
