@@ -17,7 +17,7 @@
  *
  * Handles a courier's actions on one order's detail screen. Accept, deny, grab and arrive first
  * check isLoadedComplete and show a toast if the order is still loading; accept, deny and grab
- * then post through doHttp with a request code (9, DENY_ORDER or GRAB_ORDER). Cancelling a
+ * then post through doHttp with a request code (ACCEPT_ORDER, DENY_ORDER or GRAB_ORDER). Cancelling a
  * put-meal and polling the open-box result call OkHttpUtils directly. Their callbacks'
  * parseNetworkResponse throws on a non-zero errcode or a non-JSON body, so the library routes
  * those replies to onError. The click handlers dereference orderInfo with !!, so it must be set
@@ -1279,7 +1279,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
     
     /**
      * Sends the courier position as courier_tag in "longitude,latitude" form, e.g. 116.4 and 39.9
-     * give "116.4,39.9", with request code 9.
+     * give "116.4,39.9", with request code ACCEPT_ORDER.
      */
     private fun onAcceptOrder() {
         if (!isLoadedComplete) {
@@ -1290,7 +1290,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
         val params = HashMap<String, String>()
         params["order_id"] = orderInfo!!.order_id
         params["courier_tag"] = (GlobalVariables.longitude.toString() + "," + GlobalVariables.latitude.toString())
-        doHttp(9, HttpMethod.POST, UrlConstants.ACCEPT_ORDER, params, this::class.java)
+        doHttp(ACCEPT_ORDER, HttpMethod.POST, UrlConstants.ACCEPT_ORDER, params, this::class.java)
     }
     
     private fun denyOrder(){
@@ -2625,8 +2625,8 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
     /**
      * Handles every flagged request in one place. The dialog is dismissed first; a null result
      * shows a network error, and a code other than 200 shows the server message, before any flag
-     * is handled. Flag 8 is a grab, 9 is an accept, DENY_ORDER is a refusal and 11 returns the
-     * delivery sites.
+     * is handled. GRAB_ORDER is a grab, ACCEPT_ORDER an accept, DENY_ORDER a refusal and
+     * CAMPUS_GET_ALL_SITES returns the delivery sites.
      */
     override fun onHttpRequest(flag: Int, res: JSONObject?) {
         dismissProgressDialog()
@@ -2639,7 +2639,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
             return
         }
         when (flag) {
-            8 -> {
+            GRAB_ORDER -> {
                 // The dialog is dismissed only if it exists and is visible, so a closed dialog is
                 // left alone.
                 if (orderDialog != null && orderDialog!!.isVisible) orderDialog?.dismiss()
@@ -2649,7 +2649,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                 EventBus.getInstance().post(RefreshActivityEvent(this::class.java))
                 finish()
             }
-            9 -> {
+            ACCEPT_ORDER -> {
                 CommonUtils.toast("收单成功")
                 EventBus.getInstance().post(createMainMarkNumEventBean(res.getJSONObject("data")))
                 EventBus.getInstance().post(MainRefreshEvent())
@@ -2675,7 +2675,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                 }
 
             }
-            11 -> {
+            CAMPUS_GET_ALL_SITES -> {
                 // The data string is parsed as a JSON array of Site before the choice is shown.
                 val siteList =
                     JSON.parseArray<Site>(res.getString("data"), Site::class.java)
