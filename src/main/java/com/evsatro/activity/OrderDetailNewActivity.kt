@@ -1062,13 +1062,11 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
             // The panel's phone buttons dial the pickup and customer numbers straight away, with
             // no fast-click check.
             override fun onStartPhone(order: Order) {
-                val get_tel = order.get_tel
-                CommonUtils.call(this@OrderDetailNewActivity, get_tel)
+                CommonUtils.call(this@OrderDetailNewActivity, order.get_tel)
             }
 
             override fun onEndPhone(order: Order) {
-                val customer_tel = order.customer_tel
-                CommonUtils.call(this@OrderDetailNewActivity, customer_tel)
+                CommonUtils.call(this@OrderDetailNewActivity, order.customer_tel)
             }
         })
         // 底部按钮异常订单处理,申请延时
@@ -1323,8 +1321,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
      * Reads order_id at click time, so it uses whichever orderInfo is current when tapped.
      */
     private val onCancelPutMealClick = { _: View ->
-        val orderId = orderInfo!!.order_id
-        cancelPutMeal(orderId)
+        cancelPutMeal(orderInfo!!.order_id)
     }
 
     /**
@@ -1484,8 +1481,8 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
             override fun onResponse(response: String, id: Int) {
                 dismissProgressDialog()
                 // The data string is parsed into an Order and used to refresh the displayed order.
-                val bean = Gson().fromJson(response, Order::class.java)
-                orderInfo = bean; refreshOrderInfoView()
+                orderInfo = Gson().fromJson(response, Order::class.java)
+                refreshOrderInfoView()
             }
 
             override fun parseNetworkResponse(response: Response, id: Int): String {
@@ -1982,8 +1979,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
         params["is_force_over"] = if (force) "1" else "0"
         // Both a null and an empty siteId are sent as an empty site_id, so the key is always
         // present.
-        val siteIdValue: String = order.siteId?.takeIf { it.isNotEmpty() } ?: ""
-        params["site_id"] = siteIdValue
+        params["site_id"] = order.siteId?.takeIf { it.isNotEmpty() } ?: ""
 
         // 根据模式选择不同的接口
         val url = if (order.relay_mode==1){
@@ -2088,13 +2084,10 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                             { }
                         ).show(gravity = Gravity.START)
                     } else if (response.getIntValue("code") == 221) {
-                        val message = response.getString("message")
-
-                        var msg =message
                         show(
                             mActivity = this@OrderDetailNewActivity,
                             title = "提示",
-                            message = msg,
+                            message = response.getString("message"),
                             okText = "我知道了",
                             mOkClickListener = {
                             }
@@ -2278,12 +2271,9 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                                 { }
                             ).show(gravity = Gravity.START)
                         } else if (response.getIntValue("code") == 221) {
-                            val message = response.getString("message")
-
-                            var msg =message
                             SimpleDialog.Builder()
                                 .setTitle("提示")
-                                .setMessage(msg)
+                                .setMessage(response.getString("message"))
                                 .setPositiveButton("我知道了") { d -> d.dismiss() }
                                 .show(this@OrderDetailNewActivity)
                         } else {
