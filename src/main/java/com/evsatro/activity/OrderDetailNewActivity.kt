@@ -392,11 +392,11 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                             val jsonArray: JSONArray? =
                                 response.getJSONArray("data")
                             if (jsonArray!!.size > 0) {
-                                val jsonArray1 = jsonArray.getJSONObject(0)
+                                val templateData = jsonArray.getJSONObject(0)
                                     .getJSONArray("template_data")
-                                if (jsonArray1.size > 0) {
+                                if (templateData.size > 0) {
                                     template = JSON.parseObject(
-                                        jsonArray1.getString(0),
+                                        templateData.getString(0),
                                         TemplateData::class.java
                                     )
                                 }
@@ -421,9 +421,9 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
             EventBus.getInstance().toObservable(Any::class.java)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it1 ->
-                    if (it1 is CloseActivityEvent) {
-                        if (it1.classType == javaClass)
+                .subscribe { event ->
+                    if (event is CloseActivityEvent) {
+                        if (event.classType == javaClass)
                             finish()
                     }
                 }
@@ -431,9 +431,9 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
             EventBus.getInstance().toObservable(Any::class.java)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it1 ->
-                    if (it1 is RefreshActivityEvent) {
-                        if (it1.classType == javaClass)
+                .subscribe { event ->
+                    if (event is RefreshActivityEvent) {
+                        if (event.classType == javaClass)
                             getOrderInfo()
                     }
                 }
@@ -1109,11 +1109,11 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                         .execute(object : StringCallback() {
                             override fun onResponse(response: String?, id: Int) {
                                 dismissProgressDialog()
-                                val parseObject = JSON.parseObject(response)
+                                val json = JSON.parseObject(response)
                                 // A body status other than 200 shows the server's message through
                                 // CommonUtils.obtain; a 200 without data only shows a toast.
-                                if (parseObject.getIntValue("status") == 200) {
-                                    val data = parseObject.getJSONObject("data")
+                                if (json.getIntValue("status") == 200) {
+                                    val data = json.getJSONObject("data")
                                     if (data != null) {
                                         // Transfer is refused, and its entry hidden, only when the
                                         // order has order_from_type 1 and data carries
@@ -1163,7 +1163,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                                 } else {
                                     CommonUtils.obtain(
                                         this@OrderDetailNewActivity,
-                                        parseObject.getString("message")
+                                        json.getString("message")
                                     )
                                 }
                             }
@@ -2124,12 +2124,12 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                         // The org.json constructor and getInt throw on a malformed body or a
                         // missing code, and that exception is caught below and shown as a network
                         // error.
-                        val `object` = org.json.JSONObject(response)
-                        if (`object`.getInt("code") == 200) {
+                        val json = org.json.JSONObject(response)
+                        if (json.getInt("code") == 200) {
                             transferOrder(jsonObject)
                         } else {
                             CommonTipsPop(
-                                    this@OrderDetailNewActivity, "转单失败", `object`.getString("message"),
+                                    this@OrderDetailNewActivity, "转单失败", json.getString("message"),
                                     confirmText = "知道了", confirmCallback = { }
                             ).show()
                         }
@@ -2163,18 +2163,18 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                 override fun onResponse(response: String, id: Int) {
                     dismissProgressDialog()
                     try {
-                        val `object` = org.json.JSONObject(response)
-                        val code = `object`.getInt("code")
+                        val json = org.json.JSONObject(response)
+                        val code = json.getInt("code")
                         // A 314 code ends the flow silently. Any other code besides 200 shows the
                         // server message with a button that calls the team's contact_tel.
                         when (code) {
                             200 -> {
-                                val `data` = `object`.getString("data")
+                                val data = json.getString("data")
                                 // An empty data string means no courier is available, so only a
                                 // toast is shown and TransferActivity is not opened.
-                                if (!TextUtils.isEmpty(`data`)) {
+                                if (!TextUtils.isEmpty(data)) {
                                     val intent = Intent(this@OrderDetailNewActivity, TransferActivity::class.java)
-                                    intent.putExtra("data", `data`)
+                                    intent.putExtra("data", data)
                                     intent.putExtra("transferData", jsonObject.toJSONString())
                                     intent.putExtra("order_id", orderId)
                                     startActivity(intent)
@@ -2187,7 +2187,7 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                             }
                             else -> AlertDialog.Builder(this@OrderDetailNewActivity)
                                 .setTitle("提示")
-                                .setMessage(`object`.getString("message"))
+                                .setMessage(json.getString("message"))
                                 .setPositiveButton(
                                     "联系团队"
                                 ) { dialog, _ ->
@@ -2481,13 +2481,13 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
                     // network-error toast.
                     dismissProgressDialog()
                     try {
-                        val object1 = JSON.parseObject(response)
+                        val json = JSON.parseObject(response)
 
-                        val code = object1.getIntValue("code")
+                        val code = json.getIntValue("code")
                         if (code == 200) {
                             CommonUtils.toast("发送成功")
                         } else {
-                            CommonUtils.toast(object1.getString("message"))
+                            CommonUtils.toast(json.getString("message"))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -2726,13 +2726,13 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
         val llBar1: LinearLayout = view.findViewById(R.id.llBar_one)
         val bar1Line: View = view.findViewById(R.id.firstLine)
         val bar2Line: View = view.findViewById(R.id.twoLine)
-        val shopName: TextView = view.findViewById(R.id.tvShopOwnersPhone)
-        val shopsName: TextView = view.findViewById(R.id.tvShoppersPhone)
+        val tvShopOwnersPhone: TextView = view.findViewById(R.id.tvShopOwnersPhone)
+        val tvShoppersPhone: TextView = view.findViewById(R.id.tvShoppersPhone)
         // The first row dials order.get_tel while its label shows tel1, so the number dialed comes
         // from the order and not from the label.
-        val tvShopName = order.get_tel
+        val shopTel = order.get_tel
         llBar1.throttleClicks {
-            CommonUtils.call(this, tvShopName)
+            CommonUtils.call(this, shopTel)
             bottomSheetDialog.dismiss()
         }
 
@@ -2741,11 +2741,11 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
         llBar1.isVisible = bar1Visible
         bar1Line.isVisible = bar1Visible
         val llBar2: LinearLayout = view.findViewById(R.id.llBar_two)
-        val tvPhone = order.customer_tel
+        val customerTel = order.customer_tel
         // The second row is hidden when tel2 is empty, and tapping it dials order.customer_tel.
         llBar2.isVisible = tel2.isNotEmpty()
         llBar2.setOnClickListener {
-            CommonUtils.call(this, tvPhone)
+            CommonUtils.call(this, customerTel)
             bottomSheetDialog.dismiss()
         }
         val llBar3: LinearLayout = view.findViewById(R.id.llBar_three)
@@ -2762,8 +2762,8 @@ class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBindin
         view.findViewById<LinearLayout>(R.id.btn_clear).throttleClicks {
             bottomSheetDialog.dismiss()
         }
-        shopName.text = tel1
-        shopsName.text = tel2
+        tvShopOwnersPhone.text = tel1
+        tvShoppersPhone.text = tel2
         bottomSheetDialog.setContentView(view)
         // Tapping outside does not close the sheet, so it closes only through a row or the clear
         // button.
