@@ -169,8 +169,6 @@ import permissions.dispatcher.ktx.constructLocationPermissionRequest
  * Every request below is tagged with this class, so all in-flight calls from the screen share one
  * OkHttpUtils tag.
  */
-// Order actions: grabbing, accepting, denying and contacting, plus the put-meal
-// flow, the open-box result polling loop and the arrival-tag lookup.
 class OrderDetailNewActivity : BaseViewBindActivity<ActivityOrderDetailNewBinding>() {
 
     companion object {
