@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.runfastpeisong.BuildConfig;
 import com.example.runfastpeisong.R;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -107,7 +108,7 @@ public class StartActivity extends BaseActivity {
                             response = response.getJSONObject("data");
                         if (response != null) {
                             //服务器大于手机
-                            if (response.getIntValue("versionCode") > 856) {
+                            if (response.getIntValue("versionCode") > BuildConfig.VERSION_CODE) {
                                 showUpdate(response);
                             } else {
                                 launchActivity();
