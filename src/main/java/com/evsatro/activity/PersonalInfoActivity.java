@@ -541,7 +541,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is Activity.RESULT_CANCELED, so cancelled picks are not passed on to
         // ChoosePic.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             mChoosePic.onActivityResult(requestCode, resultCode, data);
         }
     }
