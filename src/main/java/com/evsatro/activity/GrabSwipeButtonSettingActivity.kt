@@ -28,15 +28,14 @@ class GrabSwipeButtonSettingActivity : BaseViewBindActivity<ActivityGrabSwipeBut
     }
 
     fun initVariables() {
-        val imgRes0: Int
-        val imgRes1: Int
-        // Only an exact true picks the default-theme image; any other result uses the wz_ variant.
-        imgRes0 = if (true == ThemeUIManager.isDefaultUI()) {
+        val swipeButtonImage0: Int
+        val swipeButtonImage1: Int
+        swipeButtonImage0 = if (ThemeUIManager.isDefaultUI()) {
             R.mipmap.swipe_button_0
         } else {
             R.drawable.wz_swipe_button_0
         }
-        imgRes1 = if (true == ThemeUIManager.isDefaultUI()) {
+        swipeButtonImage1 = if (ThemeUIManager.isDefaultUI()) {
             R.mipmap.swipe_button_1
         } else {
             R.drawable.wz_swipe_button_1
@@ -47,12 +46,12 @@ class GrabSwipeButtonSettingActivity : BaseViewBindActivity<ActivityGrabSwipeBut
                 // density gives 1080 - 120 = 960px.
                 R.id.rb_grab_swipe_button_0 -> changeImageViewMatrix(
                     binding.imageView,
-                    imgRes0,
+                    swipeButtonImage0,
                     DisplayUtils.getScreenWidth() - dp2px(40)
                 )
                 R.id.rb_grab_swipe_button_1 -> changeImageViewMatrix(
                     binding.imageView,
-                    imgRes1,
+                    swipeButtonImage1,
                     DisplayUtils.getScreenWidth() - dp2px(40)
                 )
                 else -> {
