@@ -35,15 +35,15 @@ class HandRefreshSettingActivity : BaseViewBindActivity<ActivityHandRefreshSetti
     }
 
     fun initVariables() {
-        val imgRes0: Int
-        val imgRes1: Int
-        imgRes0 =
-            if (true == ThemeUIManager.isDefaultUI()) {
+        val handRefreshImage0: Int
+        val handRefreshImage1: Int
+        handRefreshImage0 =
+            if (ThemeUIManager.isDefaultUI()) {
                 R.drawable.hand_refresh_0
             } else {
                 R.drawable.wz_hand_refresh_0
             }
-        imgRes1 = if (true == ThemeUIManager.isDefaultUI()) {
+        handRefreshImage1 = if (ThemeUIManager.isDefaultUI()) {
             R.drawable.hand_refresh_1
         } else {
             R.drawable.wz_hand_refresh_1
@@ -52,12 +52,12 @@ class HandRefreshSettingActivity : BaseViewBindActivity<ActivityHandRefreshSetti
             when (checkedId) {
                 R.id.rb_hand_refresh_0 -> changeImageViewMatrix(
                     binding.imageView,
-                    imgRes0,
+                    handRefreshImage0,
                     DisplayUtils.getScreenWidth() - dp2px(40)
                 )
                 R.id.rb_hand_refresh_1 -> changeImageViewMatrix(
                     binding.imageView,
-                    imgRes1,
+                    handRefreshImage1,
                     DisplayUtils.getScreenWidth() - dp2px(40)
                 )
                 else -> {
