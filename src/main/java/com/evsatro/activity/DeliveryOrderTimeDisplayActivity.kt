@@ -34,7 +34,7 @@ class DeliveryOrderTimeDisplayActivity: BaseViewBindActivity<ActivityDeliveryOrd
             R.mipmap.delivery_duration
         }
 
-        // Registered before loadGrabSwipeButton() so the initial check() fires this listener and
+        // Registered before loadDeliveryOrderTimeDisplay() so the initial check() fires this listener and
         // the matching preview image is drawn on open.
         binding.rgSetting.setOnCheckedChangeListener { _, checkedId ->
             when(checkedId) {
@@ -50,11 +50,11 @@ class DeliveryOrderTimeDisplayActivity: BaseViewBindActivity<ActivityDeliveryOrd
         }
 
         // Must run after the listener above is set.
-        loadGrabSwipeButton()
+        loadDeliveryOrderTimeDisplay()
     }
 
 
-    private fun loadGrabSwipeButton() {
+    private fun loadDeliveryOrderTimeDisplay() {
         if (GlobalVariables.isDeliveryTime) {
             binding.rgSetting.check(R.id.rb_delivery_time)
         } else {
