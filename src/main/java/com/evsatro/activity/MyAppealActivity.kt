@@ -22,19 +22,19 @@ class MyAppealActivity : BaseViewBindActivity<ActivityMyAppealBinding>() {
 
         // The tab order is pending (state 2), approved (state 1), rejected (state 3). The tab
         // index is not the state value.
-        val b1 = Bundle()
-        b1.putInt("state", 2)
+        val pendingArgs = Bundle()
+        pendingArgs.putInt("state", 2)
 
-        val b2 = Bundle()
-        b2.putInt("state", 1)
+        val approvedArgs = Bundle()
+        approvedArgs.putInt("state", 1)
 
-        val b3 = Bundle()
-        b3.putInt("state", 3)
+        val rejectedArgs = Bundle()
+        rejectedArgs.putInt("state", 3)
         val adapter = FragmentPagerItemAdapter(
             supportFragmentManager, FragmentPagerItems.with(this)
-                .add("待处理", AppealFragment::class.java, b1)
-                .add("已通过", AppealFragment::class.java, b2)
-                .add("已拒绝", AppealFragment::class.java, b3)
+                .add("待处理", AppealFragment::class.java, pendingArgs)
+                .add("已通过", AppealFragment::class.java, approvedArgs)
+                .add("已拒绝", AppealFragment::class.java, rejectedArgs)
                 .create()
         )
         binding.pager.setAdapter(adapter)
