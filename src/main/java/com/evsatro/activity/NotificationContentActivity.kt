@@ -74,9 +74,9 @@ class NotificationContentActivity: BaseActivity() {
             binding.tvContent.text = spannableString
         }
         //显示图片
-        val tag = notification!!.picture
+        val pictures = notification!!.picture
         try {
-            val list = tag!!.split(",")
+            val list = pictures!!.split(",")
             binding.ivPics.renderView(list)
         } catch (e: Exception) {
             e.printStackTrace()
