@@ -193,13 +193,13 @@ class LogoutActivity : BaseViewBindActivity<ActivityLogoutBinding>(), View.OnCli
                     }
                     if (response.getIntValue("code") == 200) {
                         val jsonArray = response.getJSONArray("data")
-                        val javaList: List<LogoutPremise> = Gson().fromJson<List<LogoutPremise>>(
+                        val premises: List<LogoutPremise> = Gson().fromJson<List<LogoutPremise>>(
                             jsonArray.toJSONString(),
                             object : TypeToken<List<LogoutPremise>>() {}.type
                         )
                         // Entries are appended, not replaced. This relies on fetchData running
                         // once per screen.
-                        logoutPremiseList.addAll(javaList)
+                        logoutPremiseList.addAll(premises)
                         adapter!!.notifyDataSetChanged()
                         // The button only switches to the active style here, once the server list
                         // has no unfinished condition. Nothing switches it back.
