@@ -118,7 +118,6 @@ class FileInfoActivity : BaseViewBindActivity<ActivityFileInfoBinding>() {
         // Children are read in display order, so the posted array keeps the server's field order.
         // The save button is neither type and is skipped.
         for (i in 0 until binding.llContent.childCount) {
-            val `object` = JSONObject()
             if (binding.llContent.getChildAt(i) is InputView) {
                 val inputView = binding.llContent.getChildAt(i) as InputView
                 val data = inputView.data
