@@ -88,7 +88,7 @@ class MsgRingSettingNewActivity : BaseViewBindActivity<ActivityMsgRingSettingNew
 
     private fun getAllTags() {
         val tagAliasBean = TagAliasOperatorHelper.TagAliasBean()
-        tagAliasBean.action = 5
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_GET
         tagAliasBean.isAliasAction = true
         TagAliasOperatorHelper.getInstance().handleAction(
             RunFastApplication.getAppInstance(), 100,
