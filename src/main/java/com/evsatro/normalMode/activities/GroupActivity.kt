@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.example.runfastpeisong.databinding.ActivityGroupBinding
@@ -77,8 +76,7 @@ class GroupActivity :
         }
         val recyclerView = binding.recyclerView
         val swipeRefreshLayout = binding.refreshLayout
-        var linearLayoutManager = RecyclerViewNoBugLinearLayoutManager(this)
-        recyclerView.layoutManager = linearLayoutManager
+        recyclerView.layoutManager = RecyclerViewNoBugLinearLayoutManager(this)
 
         swipeRefreshLayout.setColorSchemeColors(
             Color.BLUE,
@@ -98,7 +96,7 @@ class GroupActivity :
 
     private fun openSortPop() {
         OrderSortPop(this,
-            OrderSortPop.getGroupOrderMenu(this)) { view, integer, sortItemMenuBean ->
+            OrderSortPop.getGroupOrderMenu(this)) { view, _, sortItemMenuBean ->
             sortItemMenuBean.id?.let {
                 setGroupOrder(it)
             }
@@ -166,7 +164,7 @@ class GroupActivity :
         group = intent.getSerializableExtra("group") as Groups?
         orderAdapter = OrderAdapter(orders, this)
         orderAdapter!!.setOnOrderViewsClick(this)
-        loadMoreWrapper = LoadMoreWrapper(orderAdapter as RecyclerView.Adapter<*>?)
+        loadMoreWrapper = LoadMoreWrapper(orderAdapter)
         binding.recyclerView.adapter = loadMoreWrapper
         binding.recyclerView.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
             override fun onLoadMore() {
@@ -229,10 +227,10 @@ class GroupActivity :
                         notifyList.add(i)
                         i++
                     }
-                    for (i2 in notifyList) {
+                    for (pos in notifyList) {
                         // The "TimeChange" payload lets the adapter rebind only the time views
                         // instead of the whole row.
-                        loadMoreWrapper!!.notifyItemChanged(i2, "TimeChange")
+                        loadMoreWrapper!!.notifyItemChanged(pos, "TimeChange")
                     }
                 }
 
@@ -249,7 +247,7 @@ class GroupActivity :
      */
     override fun onHttpRequest(flag: Int, res: JSONObject?) {
         dismissProgressDialog()
-        binding.refreshLayout.isRefreshing = (false)
+        binding.refreshLayout.isRefreshing = false
         isLoadedComplete = true
         isLoading = false
         if (res == null) {
@@ -371,7 +369,7 @@ class GroupActivity :
      * Always restarts from page 1 at the top, and the response replaces the list.
      */
     override fun onRefresh() {
-        binding.refreshLayout.isRefreshing = (true)
+        binding.refreshLayout.isRefreshing = true
         binding.recyclerView.scrollToPosition(0)
         mPage = 1
         isRefresh = true
@@ -400,19 +398,19 @@ class GroupActivity :
             .permission(Global.localPermissions)
             .onGranted {
                 PermissionNotifyPop.dismiss()
-                val intent1 = Intent(this, OrderDetailNewActivity::class.java)
-                intent1.putExtra("order_id", order.order_id)
-                intent1.putExtra("status", order.status)
-                startActivity(intent1)
+                val intent = Intent(this, OrderDetailNewActivity::class.java)
+                intent.putExtra("order_id", order.order_id)
+                intent.putExtra("status", order.status)
+                startActivity(intent)
             }
             .onDenied {
                 CommonUtils.toast("请先开启定位权限")
                 PermissionNotifyPop.dismiss()
                 // 未授予定位权限，照样进入订单详情
-                val intent1 = Intent(this, OrderDetailNewActivity::class.java)
-                intent1.putExtra("order_id", order.order_id)
-                intent1.putExtra("status", order.status)
-                startActivity(intent1)
+                val intent = Intent(this, OrderDetailNewActivity::class.java)
+                intent.putExtra("order_id", order.order_id)
+                intent.putExtra("status", order.status)
+                startActivity(intent)
             }
             .start()
     }
@@ -473,10 +471,10 @@ class GroupActivity :
                 GroupActivity::class.java
             )
         } else {
-            val intent1 = Intent(this, OrderDetailNewActivity::class.java)
-            intent1.putExtra("order_id", order.order_id)
-            intent1.putExtra("status", order.status)
-            startActivity(intent1)
+            val intent = Intent(this, OrderDetailNewActivity::class.java)
+            intent.putExtra("order_id", order.order_id)
+            intent.putExtra("status", order.status)
+            startActivity(intent)
         }
     }
 
@@ -487,14 +485,14 @@ class GroupActivity :
         }
         currentItemPos = position
         currentOrder = order
-        val intent1 = Intent(this, LookAddressActivity::class.java)
-        intent1.putExtra("order", orders[position])
-        startActivity(intent1)
+        val intent = Intent(this, LookAddressActivity::class.java)
+        intent.putExtra("order", orders[position])
+        startActivity(intent)
 
     }
 
     override fun onNavigateStart(order: Order) {
-        var inti1 = 1 //导航取货
+        val isGetOrder = 1 //导航取货
 
         val get_tag = order.getGet_tag()
         val intent = Intent(this, DaoHangActivity::class.java)
@@ -504,13 +502,13 @@ class GroupActivity :
             intent.putExtra("ln", get_tag.split(",")[1].toDouble())
         }
 
-        intent.putExtra("isgetorder", inti1)
+        intent.putExtra("isgetorder", isGetOrder)
         intent.putExtra("address", order.getGet_address())
         startActivity(intent)
     }
 
     override fun onNavigateEnd(order: Order) {
-        var inti1 = 2 //导航送达
+        val isGetOrder = 2 //导航送达
         val customer_tag = order.customer_tag
         if (TextUtils.isEmpty(customer_tag)) {
             CommonUtils.toast("没有送达坐标，没法导航")
@@ -520,9 +518,9 @@ class GroupActivity :
         //送达地址的经纬度
         intent.putExtra("lo", customer_tag!!.split(",")[0].toDouble())
         intent.putExtra("ln", customer_tag.split(",")[1].toDouble())
-        intent.putExtra("isgetorder", inti1)
+        intent.putExtra("isgetorder", isGetOrder)
         intent.putExtra("address", order.customer_address)
-        intent.putExtra("isgetorder", inti1)
+        intent.putExtra("isgetorder", isGetOrder)
         startActivity(intent)
     }
 
