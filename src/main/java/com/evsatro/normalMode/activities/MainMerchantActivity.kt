@@ -210,10 +210,10 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
                         }
                         i++
                     }
-                    var i1 = 0
-                    val size1 = orders.size
-                    while (i1 < size1) {
-                        val order = orders[i1]
+                    var j = 0
+                    val count = orders.size
+                    while (j < count) {
+                        val order = orders[j]
                         // out_time_type 1 counts out_times up by one per tick, and -1 counts it
                         // down. Other values leave it unchanged.
                         when (order.out_time_type) {
@@ -224,8 +224,8 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
                         }
                         // Every row is added whether or not its values changed, so all rows are
                         // redrawn each second.
-                        refreshIndexes.add(i1)
-                        i1++
+                        refreshIndexes.add(j)
+                        j++
                     }
                     for (refreshIndex in refreshIndexes) {
                         // The "TimeChange" payload lets the adapter redraw only the time part of
@@ -245,7 +245,7 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
             })
     }
 
-    override fun onHttpRequest(RESULT_CODE: Int, obj: JSONObject?) {
+    override fun onHttpRequest(flag: Int, obj: JSONObject?) {
         dismissProgressDialog()
         // The spinner is stopped and loading is marked complete before any result checks, so a
         // failed request does not leave the spinner running.
@@ -260,7 +260,7 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
             CommonUtils.toast(obj.getString("message"))
             return
         }
-        if (RESULT_CODE == GET_MERCHANT_GROUP_ORDERS) {
+        if (flag == GET_MERCHANT_GROUP_ORDERS) {
             isLoading = false
             val newOrders =
                 JSON.parseArray(obj.getString("data"), Order::class.java)
@@ -293,7 +293,7 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
             // so the next scroll load asks for page 2.
             mPage++
             isNoMore = false
-        } else if (RESULT_CODE == GRAB_ORDER) {
+        } else if (flag == GRAB_ORDER) {
             CommonUtils.toast("抢单成功")
             removeNotifyItem()
             //抢单成功后更新标注数量
@@ -461,10 +461,10 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
             return
         }
         val intent = Intent(this, DaoHangActivity::class.java)
-        val delivery_their =
+        val lngLat =
             customer_tag.split(",".toRegex()).toTypedArray()
-        intent.putExtra("lo", delivery_their[0].toDouble())
-        intent.putExtra("ln", delivery_their[1].toDouble())
+        intent.putExtra("lo", lngLat[0].toDouble())
+        intent.putExtra("ln", lngLat[1].toDouble())
         intent.putExtra("isgetorder", 2)
         intent.putExtra("address", order.customer_address)
         intent.putExtra("isgetorder", 2)
