@@ -614,22 +614,22 @@ class NormalModeActivity : BaseActivity() {
         getFailNotifyNum(MessageEvent("getFailNotifyNum"))
         getInfo {
             (binding.tvCancelPath.layoutParams as LinearLayout.LayoutParams).apply {
-                val param1 = (binding.tvPath.layoutParams as LinearLayout.LayoutParams)
-                val param2 = (binding.tvBatchToSite.layoutParams as LinearLayout.LayoutParams)
+                val pathParams = (binding.tvPath.layoutParams as LinearLayout.LayoutParams)
+                val batchParams = (binding.tvBatchToSite.layoutParams as LinearLayout.LayoutParams)
                 if (homeViewModel.isOpenRelayMode()) {
                     binding.tvBatchToSite.visibility = View.VISIBLE
                     weight = 8F
-                    param1.weight = 11F
-                    param2.weight = 15F
+                    pathParams.weight = 11F
+                    batchParams.weight = 15F
                 } else {
                     binding.tvBatchToSite.visibility = View.GONE
                     weight = 1F
-                    param1.weight = 1F
-                    param2.weight = 1F
+                    pathParams.weight = 1F
+                    batchParams.weight = 1F
                 }
                 binding.tvCancelPath.layoutParams = this
-                binding.tvPath.layoutParams = param1
-                binding.tvBatchToSite.layoutParams = param2
+                binding.tvPath.layoutParams = pathParams
+                binding.tvBatchToSite.layoutParams = batchParams
             }
         }
         checkCheat()
@@ -1054,11 +1054,11 @@ class NormalModeActivity : BaseActivity() {
                 GlobalVariables.areaNameItems.add(areaNames)
             }
         } else if (flag == CHECK_IS_IN_GRAY_AREA) {
-            val `object` = JSON.parseObject(res.getString("data"))
-            val url = `object`.getString("url")
-            val content = `object`.getString("info")
+            val data = JSON.parseObject(res.getString("data"))
+            val url = data.getString("url")
+            val content = data.getString("info")
             if (!url.isNullOrEmpty()) {
-                val builder = AlertDialog.Builder(this, 5)
+                val builder = AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                 builder.setTitle("检测到新版本")
                 builder.setMessage("更新内容如下:\n$content")
                 builder.setPositiveButton("升级") { _, _ ->
@@ -1081,7 +1081,7 @@ class NormalModeActivity : BaseActivity() {
 
     private fun downApkInApp(url: String) {
         this.createProgressDialog()
-        OkHttpUtils.get().url(url).tag((NormalModeActivity::class.java)).build()
+        OkHttpUtils.get().url(url).tag(NormalModeActivity::class.java).build()
             .execute(object : FileCallBack(this.filesDir.absolutePath, "distributor.apk") {
                 override fun inProgress(progress: Float, total: Long, id: Int) {
                     val progressBar = progressDialog!!.findViewById<ProgressBar>(R.id.progressBar)
@@ -1099,8 +1099,8 @@ class NormalModeActivity : BaseActivity() {
                 override fun onError(call: Call?, e: Exception?, id: Int) {
                     CommonUtils.toast("下载失败")
                     val uri = Uri.parse(url)
-                    val it = Intent(Intent.ACTION_VIEW, uri)
-                    startActivity(it)
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
+                    startActivity(intent)
                     finish()
                 }
 
@@ -1112,8 +1112,8 @@ class NormalModeActivity : BaseActivity() {
                         e.printStackTrace()
                         CommonUtils.toast("安装失败")
                         val uri = Uri.parse(url)
-                        val it = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(it)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(intent)
                         finish()
                     }
                 }
@@ -1122,8 +1122,8 @@ class NormalModeActivity : BaseActivity() {
 
     private fun createProgressDialog() {
         val builder =
-            if (Build.VERSION.SDK_INT > 21) AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
-            else AlertDialog.Builder(this, 5)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+            else AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
         val view = layoutInflater.inflate(R.layout.dialog_progress, null)
         val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         builder.setTitle("app升级下载")
