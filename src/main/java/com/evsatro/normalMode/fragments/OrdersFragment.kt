@@ -3,6 +3,7 @@ package com.evsatro.normalMode.fragments
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -173,7 +174,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 mActivity
             )
         )
-        mRefreshLayout!!.setColorSchemeColors(-0xffff01, -0xff0100, -0x10000, -0x100)
+        mRefreshLayout!!.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.YELLOW)
         mRefreshLayout!!.measure(0, 0)
         mRefreshLayout!!.setOnRefreshListener(this)
         initEvent()
@@ -457,7 +458,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
             // This is set on every list response, including a null or non-200 one, so item actions
             // unlock after the first answer whatever its outcome, and a failed page can be asked
             // for again.
-            2, 3, 4, 5, 6, 7 -> {
+            GET_ASSIGN_ORDERS, GET_WAIT_ORDERS, GET_SEND_ORDERS, GET_OVER_ORDERS, GET_REPEAL_ORDERS, GET_HISTORY_ORDERS -> {
                 isLoadedComplete = true
                 isLoading = false
             }
@@ -469,21 +470,21 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
         if (res.getIntValue("code") != 200) {
             ToastCenterUtils.toast(res.getString("message"))
         } else {
-            if (flag == 2 || flag == 3 || flag == 4 || flag == 5 || flag == 6 || flag == 7) {
+            if (flag == GET_ASSIGN_ORDERS || flag == GET_WAIT_ORDERS || flag == GET_SEND_ORDERS || flag == GET_OVER_ORDERS || flag == GET_REPEAL_ORDERS || flag == GET_HISTORY_ORDERS) {
                 //查询订单
                 isLoading = false
                 val data = JSON.parseObject(res.getString("data"))
                 //发送消息，刷新首页底部数量
                 when (flag) {
-                    5 -> {//已完成
+                    GET_OVER_ORDERS -> {//已完成
                         com.evsatro.util.EventBus.getInstance().post(createMainMarkNumEventBean(res.getJSONObject("data")))
                     }
 
-                    3, 4 -> {//准备中和配送中
+                    GET_WAIT_ORDERS, GET_SEND_ORDERS -> {//准备中和配送中
                         com.evsatro.util.EventBus.getInstance().post(createMainMarkNumEventBean(res.getJSONObject("data")))
                     }
 
-                    2 -> {//指派订单
+                    GET_ASSIGN_ORDERS -> {//指派订单
                         com.evsatro.util.EventBus.getInstance().post(createMainMarkNumEventBean(res.getJSONObject("data")))
                     }
 
@@ -534,7 +535,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 mPage++
                 isNoMore = false
 
-            } else if (flag == 8) {//抢单
+            } else if (flag == GRAB_ORDER) {//抢单
                 com.evsatro.util.EventBus.getInstance().post(createMainMarkNumEventBean(res.getJSONObject("data")))
                 CommonUtils.toast("抢单成功")
                 removeNotifyItem("OpenOrdersFragment.changeDot1")
@@ -1744,13 +1745,13 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
         currentItemPos = pos
         // Chat is offered only when `open_chat_func` is 1, `order_from_type` is 128 and
         // `order_type` is not "3".
-        val showScense = GlobalVariables.getUser().open_chat_func == 1 &&
+        val showChat = GlobalVariables.getUser().open_chat_func == 1 &&
                 orders[pos].order_from_type == 128 && orders[pos].order_type != "3"
 
         Log.i("WJTEST", "onSendMessage:" + orders[pos].no_disturb + " ")
         // The voice row is hidden (empty label) when there is no template, the template's
         // `scene_status` is not 1, or `order_from_type` is 128 with `no_disturb` not "1".
-        var VoiceNotice =
+        var voiceNotice =
             if (template == null || template!!.scene_status != 1 || orders[pos].order_from_type == 128 && orders[pos].no_disturb != "1") {
                 ""
             } else {
@@ -1758,7 +1759,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
             }
 
         var txtVoiceInform = "拨打电话"
-        showBottomDiaLog(VoiceNotice, txtVoiceInform, pos, showScense)
+        showBottomDiaLog(voiceNotice, txtVoiceInform, pos, showChat)
 
     }
 
@@ -1812,7 +1813,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
         }
         currentItemPos = pos
         currentOrder = order
-        val showScense = GlobalVariables.getUser().open_chat_func == 1 &&
+        val showChat = GlobalVariables.getUser().open_chat_func == 1 &&
                 orders[pos].order_from_type == 128
 
         // With neither phone number only a toast appears. Otherwise exactly one of the three cases
@@ -1830,7 +1831,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 "商户电话：" + orders[pos].get_tel,
                 "客户电话：" + orders[pos].customer_tel,
                 pos,
-                showScense
+                showChat
             )
         }
 
@@ -1843,7 +1844,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 "商户电话：" + orders[pos].get_tel,
                 "",
                 pos,
-                showScense
+                showChat
             )
         }
 
@@ -1856,7 +1857,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
                 "",
                 "客户电话：" + orders[pos].customer_tel,
                 pos,
-                showScense
+                showChat
             )
         }
 
@@ -2128,7 +2129,7 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun notifyAdapter(messageEvent: MessageEvent) {
-        if ((messageEvent.action == "notifyOrderList")) {
+        if (messageEvent.action == "notifyOrderList") {
             onRefresh()
         }
     }
