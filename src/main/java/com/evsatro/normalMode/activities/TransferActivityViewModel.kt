@@ -131,12 +131,12 @@ class TransferActivityViewModel : ViewModel() {
                 }
 
                 override fun onResponse(response: String, id: Int) {
-                    val cJson2 = JSON.parseObject(response)
+                    val json = JSON.parseObject(response)
                     // Success is judged only by the body's code field. Transport errors go to
                     // onError instead.
-                    if (cJson2.getIntValue("code") == 200) {
+                    if (json.getIntValue("code") == 200) {
 //                        转单成功
-                        createMainMarkNumEventBean(cJson2.getJSONObject("data")).let {
+                        createMainMarkNumEventBean(json.getJSONObject("data")).let {
                             EventBus.getInstance().post(it)
                         }
                         CommonUtils.toast("转单成功")
@@ -150,7 +150,7 @@ class TransferActivityViewModel : ViewModel() {
 //                        转单失败
                         CommonTipsPop(context,
                             "转单失败",
-                            cJson2.getString("message"),
+                            json.getString("message"),
                             confirmText = "知道了",
                             confirmCallback = { }).show()
                         callBack(false)
