@@ -125,7 +125,7 @@ class MainContentFragment :
         isOpenOwnAppConfig = TextUtils.equals(GlobalVariables.user?.is_open_own_app_config, "1")
         // With own config enabled the locally stored style wins, otherwise the user's server value
         // is used. A missing user or value falls back to 0, the list mode.
-        @Suppress("NAME_SHADOWING") val mListStyle = if (isOpenOwnAppConfig){SharedPreferenceUtil.getInt("group_list_style", 0)}else{
+        val mListStyle = if (isOpenOwnAppConfig){SharedPreferenceUtil.getInt("group_list_style", 0)}else{
             GlobalVariables.user?.group_grab_order_style ?: 0
         }
         // Sorting is offered only in list mode (0).
