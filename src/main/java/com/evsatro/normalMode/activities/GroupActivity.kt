@@ -458,7 +458,7 @@ class GroupActivity :
         currentItemPos = position
         currentOrder = order
         // 抢单延迟时间与订单一致时直接抢单，否则进入订单详情
-        if (GlobalVariables.user.delayed_grab_order == orders[position].getDelayTime()) {
+        if (GlobalVariables.user.delayed_grab_order == orders[position].delayTime) {
             showProgressDialog()
             val params: MutableMap<String, Any> = HashMap()
             params["order_id"] = orders[position].order_id
@@ -494,7 +494,7 @@ class GroupActivity :
     override fun onNavigateStart(order: Order) {
         val isGetOrder = 1 //导航取货
 
-        val get_tag = order.getGet_tag()
+        val get_tag = order.get_tag
         val intent = Intent(this, DaoHangActivity::class.java)
         //商家地址的经纬度
         if (null != get_tag && get_tag.isNotEmpty()) {
@@ -503,7 +503,7 @@ class GroupActivity :
         }
 
         intent.putExtra("isgetorder", isGetOrder)
-        intent.putExtra("address", order.getGet_address())
+        intent.putExtra("address", order.get_address)
         startActivity(intent)
     }
 
