@@ -438,13 +438,13 @@ class MainMerchantActivity : BaseViewBindActivity<ActivityMainMerchantBinding>()
         val get_tag = order.get_tag
         val intent = Intent(this, DaoHangActivity::class.java)
         if (!TextUtils.isEmpty(get_tag)) {
-            val lo =
+            val lngLat =
                 get_tag!!.split(",".toRegex()).toTypedArray()
             // get_tag is split on a comma. The first part goes into "lo" and the second into "ln",
             // so "120.15,30.28" gives lo=120.15 and ln=30.28. An empty tag sends no coordinates at
             // all.
-            intent.putExtra("lo", lo[0].toDouble())
-            intent.putExtra("ln", lo[1].toDouble())
+            intent.putExtra("lo", lngLat[0].toDouble())
+            intent.putExtra("ln", lngLat[1].toDouble())
         }
         // The start point uses 1 and the end point uses 2 for "isgetorder".
         intent.putExtra("isgetorder", 1)
