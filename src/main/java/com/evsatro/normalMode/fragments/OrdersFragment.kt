@@ -594,8 +594,8 @@ class OrdersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ord
     private fun load() {
         val params = HashMap<String, String?>()
         // Pages hold 15 orders. Page numbers start at 1.
-        params["page"] = mPage.toString() + ""
-        params["size"] = 15.toString() + ""
+        params["page"] = mPage.toString()
+        params["size"] = "15"
 
         when (type) {
             2 -> {//指派订单
