@@ -636,7 +636,7 @@ class NormalModeActivity : BaseActivity() {
         getLocationStatus()
         checkLocationPermission()
         checkUnPayInsuranceStatus(true)
-        homeViewModel.getWarningCount_2()
+        homeViewModel.loadWarningCount()
         ImgCacheUtil.autoClearData()
         getNoReadNoticeCount()
     }

@@ -77,7 +77,7 @@ class HomeUIViewModel :ViewModel() {
 
     /**
      * No duplicate check. Adding the same order twice makes its id appear twice in
-     * getSelectOrderIds_2.
+     * getSelectOrderIdString.
      */
     fun addSelectOrderId(order: Order) {
         _selectOrderIds.value?.add(order)
@@ -339,7 +339,7 @@ class HomeUIViewModel :ViewModel() {
     /**
      * Missing data counts as 0. A failed or non-200 response leaves the previous count.
      */
-    fun getWarningCount_2() {
+    fun loadWarningCount() {
         var count = 0
         OkHttpUtils.get().url(UrlConstants.GET_WARNING_COUNT)
             .headers(CommonUtils.getHeader()).build()
@@ -411,7 +411,7 @@ class HomeUIViewModel :ViewModel() {
      * Comma-joined ids. For example, orders "a" and "b" give "a,b", and an empty selection gives
      * "".
      */
-    fun getSelectOrderIds_2(): String {
+    fun getSelectOrderIdString(): String {
         return getSelectOrderIdList().joinToString(",")
     }
 
@@ -450,7 +450,7 @@ class HomeUIViewModel :ViewModel() {
     ) {
         _showProgressDialog.value = true
         val params = HashMap<String, String>()
-        params["order_id"] = getSelectOrderIds_2()
+        params["order_id"] = getSelectOrderIdString()
         params["site_id"] = siteId
 
         OkHttpUtils.post().url(UrlConstants.RELAY_MODE_SEND_SITE).headers(CommonUtils.getHeader()).params(params)
@@ -553,7 +553,7 @@ class HomeUIViewModel :ViewModel() {
     fun getPath(onSuccess: (JSONObject) -> Unit) {
         _showProgressDialog.value = true
         OkHttpUtils.post().url(UrlConstants.GET_ROUTE_PATH).headers(CommonUtils.getHeader()).tag(NormalModeActivity::class.java)
-            .addParams("order_ids", getSelectOrderIds_2()).build().execute(object : JSONCallBack() {
+            .addParams("order_ids", getSelectOrderIdString()).build().execute(object : JSONCallBack() {
                 override fun onError(call: Call, e: Exception, i: Int) {
                     _showProgressDialog.value = false
                 }
@@ -581,7 +581,7 @@ class HomeUIViewModel :ViewModel() {
             return
         }
 
-        val orderId = getSelectOrderIds_2()
+        val orderId = getSelectOrderIdString()
         if (orderId.isEmpty()) return
 
         _showProgressDialog.value = true

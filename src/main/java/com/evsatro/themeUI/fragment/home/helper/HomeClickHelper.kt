@@ -287,7 +287,7 @@ class HomeClickHelper(
                     context.startActivity(Intent(context, PathActivity::class.java)
                         .apply {
                             putExtra("data", array.toJSONString())
-                            putExtra("ids", viewModel.getSelectOrderIds_2())
+                            putExtra("ids", viewModel.getSelectOrderIdString())
                         })
                     // The selection is cleared only after PathActivity has been started with its
                     // ids.
