@@ -225,8 +225,6 @@ class HomeUIViewModel :ViewModel() {
     fun loadUserInfo() {
         val model = _userInfo.value ?: UserInfo()
 
-        model.workStatus
-
         if (SharedPreferenceUtil.getString("state") == "0") {
             model.workStatus = "接单中"
         } else {
@@ -340,7 +338,6 @@ class HomeUIViewModel :ViewModel() {
      * Missing data counts as 0. A failed or non-200 response leaves the previous count.
      */
     fun loadWarningCount() {
-        var count = 0
         OkHttpUtils.get().url(UrlConstants.GET_WARNING_COUNT)
             .headers(CommonUtils.getHeader()).build()
             .execute(object : JSONCallBack() {
@@ -351,7 +348,7 @@ class HomeUIViewModel :ViewModel() {
                     if (response == null || response.getIntValue("code") != 200) {
                         return
                     }
-                    count = response.getJSONObject("data")?.getIntValue("count") ?: 0
+                    val count = response.getJSONObject("data")?.getIntValue("count") ?: 0
                     updateWarningCount(count)
                 }
             })
