@@ -60,8 +60,8 @@ class HomeWZFragment : BaseViewBindFragment<FragmentThemeUiWzBinding>() {
 
         homeViewModel.hints.observe(viewLifecycleOwner) {
             // Hints are only shown while there are no unfinished prerequisite items
-            val notFinishedTaskCount = homeViewModel.waitOrderUnfinishedList.value
-            if (notFinishedTaskCount.isNullOrEmpty()) {
+            val notFinishedTasks = homeViewModel.waitOrderUnfinishedList.value
+            if (notFinishedTasks.isNullOrEmpty()) {
 
                 // With three hints, the count "3" inside the message is drawn in the main color.
                 val text = createSpannerString(
