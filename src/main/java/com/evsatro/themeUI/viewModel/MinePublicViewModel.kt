@@ -267,22 +267,22 @@ class MinePublicViewModel : ViewModel() {
     ) {
         // When several icons are visible, the last check wins: center (5) over normal (0) over
         // transfer (1).
-        var mode1 = mode.value ?: 0
-        if (ivTrans?.visibility == View.VISIBLE) mode1 = 1
-        if (ivNormal?.visibility == View.VISIBLE) mode1 = 0
-        if (ivCenter?.visibility == View.VISIBLE) mode1 = 5
+        var selectedMode = mode.value ?: 0
+        if (ivTrans?.visibility == View.VISIBLE) selectedMode = 1
+        if (ivNormal?.visibility == View.VISIBLE) selectedMode = 0
+        if (ivCenter?.visibility == View.VISIBLE) selectedMode = 5
 
         // No request is sent when the selected mode equals the current one. This method never
         // updates mode itself.
-        if (mode.value == mode1) return
+        if (mode.value == selectedMode) return
 
         _showProgressDialog.value = true
 
         // The mode is captured here so onSuccess receives exactly the value that was posted.
-        val temp = mode1.toString()
+        val modeParam = selectedMode.toString()
         OkHttpUtils.post().url(UrlConstants.OPEN_OTHER_MODE)
             .headers(CommonUtils.getHeader())
-            .addParams("mode", temp)
+            .addParams("mode", modeParam)
             .tag(NewMineCenterActivity::class.java)
             .build().execute(object : JSONCallBack() {
                 override fun onError(call: Call?, e: Exception?, id: Int) {
@@ -297,7 +297,7 @@ class MinePublicViewModel : ViewModel() {
                         if (response.getIntValue("code") != 200) {
                             CommonUtils.toast(response.getString("message"))
                         } else {
-                            onSuccess(temp)
+                            onSuccess(modeParam)
                         }
                     } else {
                         _showProgressDialog.value = false
