@@ -214,16 +214,16 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
         this.order = order
         // Tags are "longitude,latitude", so index 1 is latitude. For example "116.4,39.9" gives
         // latitude 39.9 and longitude 116.4. A non-numeric part throws NumberFormatException.
-        var strs = order.get_tag.split(",")
-        var strs1 = order.customer_tag.split(",")
+        var startLngLat = order.get_tag.split(",")
+        var endLngLat = order.customer_tag.split(",")
         // Two legs are drawn only when both tags split into exactly two parts.
-        isShowTowPath = strs.size == 2 && strs1.size == 2
+        isShowTowPath = startLngLat.size == 2 && endLngLat.size == 2
         mStartPoint =
-            if (strs.size == 2) LatLonPoint(strs[1].toDouble(), strs[0].toDouble()) else LatLonPoint(
+            if (startLngLat.size == 2) LatLonPoint(startLngLat[1].toDouble(), startLngLat[0].toDouble()) else LatLonPoint(
                 myPoint?.latitude ?: DEFAULT_LATITUDE, myPoint?.longitude ?: DEFAULT_LONGITUDE
             )
         mEndPoint =
-            if (strs1.size == 2) LatLonPoint(strs1[1].toDouble(), strs1[0].toDouble()) else LatLonPoint(
+            if (endLngLat.size == 2) LatLonPoint(endLngLat[1].toDouble(), endLngLat[0].toDouble()) else LatLonPoint(
                 myPoint?.latitude ?: DEFAULT_LATITUDE, myPoint?.longitude ?: DEFAULT_LONGITUDE
             )
     }
@@ -560,12 +560,12 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
         val aMapOptions = AMapOptions()
         // The user tag uses the same "longitude,latitude" order. A bad value leaves the default
         // camera and zoom 10 is not applied.
-        val strs = (GlobalVariables.user.tag ?: "").split(",")
-        if (strs.size == 2) {
+        val userLngLat = (GlobalVariables.user.tag ?: "").split(",")
+        if (userLngLat.size == 2) {
             try {
                 aMapOptions.camera(
                     CameraPosition(
-                        LatLng(strs[1].toDouble(), strs[0].toDouble()), 10f, 0f, 0f
+                        LatLng(userLngLat[1].toDouble(), userLngLat[0].toDouble()), 10f, 0f, 0f
                     )
                 )
             } catch (e: Exception) {
