@@ -149,7 +149,7 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
         aMap?.setOnMarkerClickListener(this)
         aMap?.setOnInfoWindowClickListener(this)
         mSensorEventHelper = SensorEventHelper(context)
-        (mSensorEventHelper as SensorEventHelper).registerSensorListener()
+        mSensorEventHelper.registerSensorListener()
 
         // If RouteSearch cannot be built, mRouteSearch stays null and later route searches fail on
         // its non-null assertion.
@@ -553,7 +553,7 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
         mapView?.onDestroy()
         mLocationClient?.stopLocation()
         mLocationClient?.onDestroy()
-        (mSensorEventHelper as SensorEventHelper).unRegisterSensorListener()
+        mSensorEventHelper.unRegisterSensorListener()
     }
 
     fun onCreate(savedInstanceState: Bundle?) {
