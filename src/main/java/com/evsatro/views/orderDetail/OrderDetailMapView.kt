@@ -232,7 +232,7 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
      * 按路线类型发起对应的路线搜索
      * fromAndTo包含路径规划的起点和终点，mode表示对应的出行模式
      */
-    private fun searchWalkResult(
+    private fun searchRoute(
         isShowStartIcon: Boolean = true,
         isShowEndIcon: Boolean = true,
         startPoint: LatLonPoint? = mStartPoint,
@@ -311,7 +311,7 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
 
             }
         }
-        searchWalkResult(isShowStartIcon, isShowEndIcon, routeType = routeType, mode = mode)
+        searchRoute(isShowStartIcon, isShowEndIcon, routeType = routeType, mode = mode)
 
     }
 
@@ -508,7 +508,7 @@ class OrderDetailMapView : FrameLayout, LifecycleObserver, AMap.OnMapClickListen
             currentShowPathNum++
             if (currentShowPathNum == 1) {
                 currentSearchPathStatus = SEARCH_PATH_ING
-                this@OrderDetailMapView.searchWalkResult(
+                searchRoute(
                     isShowStartIcon = false,
                     isShowEndIcon = false,
                     startPoint = LatLonPoint(
