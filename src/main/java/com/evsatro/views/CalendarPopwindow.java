@@ -85,8 +85,8 @@ public class CalendarPopwindow extends PopupWindow {
 		});
 
 
-		startTimeButton = (CheckBox) view.findViewById(R.id.calendapopwindow_starttime);
-		endTimeButton = (CheckBox) view.findViewById(R.id.calendapopwindow_endtime);
+		startTimeButton = view.findViewById(R.id.calendapopwindow_starttime);
+		endTimeButton = view.findViewById(R.id.calendapopwindow_endtime);
 
 		startTimeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -111,7 +111,7 @@ public class CalendarPopwindow extends PopupWindow {
 			}
 		});
 
-		TextView search = (TextView)view.findViewById(R.id.calendapopwindow_search);
+		TextView search = view.findViewById(R.id.calendapopwindow_search);
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
